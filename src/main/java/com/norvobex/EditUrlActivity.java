@@ -254,8 +254,8 @@ public class EditUrlActivity extends Activity {
 			Toast.makeText(EditUrlActivity.this, "ddddddddddd", Toast.LENGTH_SHORT)
 			.show();
 			historylistView.requestFocusFromTouch();
-			Testinfo.myLoadUrlLink = ((HashMap<String, String>) myhistory
-					.get(position)).get("urllink").toString();
+			Testinfo.myLoadUrlLink = HistoryHelper.Todaylist.get(position)
+					.getUrllink();
 			onBackPressed();
 			overridePendingTransition(R.anim.fade, R.anim.hold);
 		}

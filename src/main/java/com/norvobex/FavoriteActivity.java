@@ -591,7 +591,7 @@ public class FavoriteActivity extends Activity {
 				Intent ruichuangLogin = new Intent();
 				ruichuangLogin.setClass(FavoriteActivity.this,
 						LoginActivity.class);
-				ruichuangLogin.putExtra("LoginType", "google");
+				ruichuangLogin.putExtra("LoginType", "Google");
 				FavoriteActivity.this.startActivity(ruichuangLogin);
 			}
 		}

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -146,6 +147,15 @@ public class HistoryActivity extends Activity {
 				}		
 			}});	
 		
+		AdapterView.OnItemClickListener rowClick = new AdapterView.OnItemClickListener() {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				geturlformain(((UrlInfo) parent.getItemAtPosition(position)).getUrllink());
+			}
+		};
+		listViewToday.setOnItemClickListener(rowClick);
+		listViewYesterday.setOnItemClickListener(rowClick);
+		listViewLastweek.setOnItemClickListener(rowClick);
+		listViewMore.setOnItemClickListener(rowClick);
 		cleanButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				myHistoryHelper.clearList();

@@ -292,7 +292,7 @@ public class DHSQLite {
 		values.put("urlname", favoriteUrlinfo.getUrlname());
 		values.put("urllink", favoriteUrlinfo.getUrllink());
 		values.put("time",favoriteUrlinfo.getTime());
-		values.put("urlstatic",1);
+		values.put("urlstatic",favoriteUrlinfo.getUrlstatic());
 		values.put("id",favoriteUrlinfo.getId());
 		values.put("isfavoriteforhistory","false");//true是从历史穿过来的false是自己收藏的
 		System.out.println("添加一条收藏成功了");

@@ -158,6 +158,7 @@ public class BottomMenu{
 	private void myLogin() {
 		Intent loginIntent = new Intent();
 		loginIntent.setClass(activityContext, LoginActivity.class);
+		loginIntent.putExtra("LoginType", "ruichuang");
 		((Activity) activityContext).startActivity(loginIntent);
 		((Activity) activityContext).overridePendingTransition(
 				R.anim.zoom_enter, R.anim.zoom_exit);
