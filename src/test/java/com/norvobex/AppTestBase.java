@@ -67,6 +67,15 @@ public abstract class AppTestBase {
 		return org.robolectric.Robolectric.buildActivity(type, next).setup().get();
 	}
 
+	/** Runs the main looper until the app shows a toast (its background work answers by toast). */
+	static String awaitToast() throws InterruptedException {
+		for (int i = 0; i < 500 && org.robolectric.shadows.ShadowToast.getLatestToast() == null; i++) {
+			Thread.sleep(20);
+			ShadowLooper.idleMainLooper();
+		}
+		return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+	}
+
 	/** Lets a background thread of the app finish and its handler messages run. */
 	static void waitFor(Thread thread) throws InterruptedException {
 		if (thread != null) {

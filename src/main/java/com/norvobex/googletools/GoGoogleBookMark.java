@@ -66,6 +66,8 @@ public class GoGoogleBookMark {
 		{
 			HttpResponse httpResponse=httpClient.execute(httpPost);
 			if(httpResponse.getStatusLine().getStatusCode()==200){
+				// frees the client's one connection for httpgget
+				httpResponse.getEntity().consumeContent();
 				return "true";		  
 			}
 		} 
