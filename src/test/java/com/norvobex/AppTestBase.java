@@ -49,7 +49,7 @@ public abstract class AppTestBase {
 		file.delete();
 	}
 
-	static void startServer() throws Exception {
+	protected static void startServer() throws Exception {
 		StubServer.start();
 	}
 

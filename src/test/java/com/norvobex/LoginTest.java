@@ -70,7 +70,8 @@ public class LoginTest extends AppTestBase {
 		login("Google", "demo@gmail.example", "nope");
 		assertEquals("服务器无法连接", awaitToast());
 		assertNull(helper.getUserData("google", "userinfo"));
-		LoginActivity navsite = login("ruichuang", "", "");
+		LoginActivity navsite = Robolectric.buildActivity(LoginActivity.class,
+				new Intent().putExtra("LoginType", "ruichuang")).setup().get();
 		navsite.findViewById(R.id.register_text).performClick();
 		assertEquals("http://m.2345.com/reg.php", Testinfo.myLoadUrlLink);
 	}
