@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.text.format.Time;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -92,20 +91,5 @@ public class BottomMenuTest extends AppTestBase {
 		menu(null);
 		MainTabsTest.press(more);
 		assertEquals("清空历史", Shadows.shadowOf(screen).getOptionsMenu().getItem(0).getTitle().toString());
-	}
-
-	@Test
-	public void favouriteSitesPopupHandsATappedLinkOver() {
-		HomeActivity popup = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		WebView page = (WebView) popup.findViewById(R.id.mygwv);
-		assertEquals("file:///android_asset/fav.htm", Shadows.shadowOf(page).getLastLoadedUrl());
-		assertTrue(Shadows.shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://news.example.com/"));
-		assertEquals("http://news.example.com/", Testinfo.myLoadUrlLink);
-		assertTrue(popup.isFinishing());
-
-		popup = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		popup.findViewById(R.id.popurButton).performClick();
-		assertEquals("", Testinfo.myLoadUrlLink);
-		assertTrue(popup.isFinishing());
 	}
 }

@@ -91,4 +91,19 @@ public class HomePageTest extends AppTestBase {
 		assertEquals("http://handed.example/", Shadows.shadowOf(indexPage.visbleWeb).getLastLoadedUrl());
 		assertEquals("", Testinfo.myLoadUrlLink);
 	}
+
+	@Test
+	public void favouriteSitesPopupHandsATappedLinkOver() {
+		HomeActivity popup = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		WebView page = (WebView) popup.findViewById(R.id.mygwv);
+		assertEquals("file:///android_asset/fav.htm", Shadows.shadowOf(page).getLastLoadedUrl());
+		assertTrue(Shadows.shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://news.example.com/"));
+		assertEquals("http://news.example.com/", Testinfo.myLoadUrlLink);
+		assertTrue(popup.isFinishing());
+
+		popup = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		popup.findViewById(R.id.popurButton).performClick();
+		assertEquals("", Testinfo.myLoadUrlLink);
+		assertTrue(popup.isFinishing());
+	}
 }

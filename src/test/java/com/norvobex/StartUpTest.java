@@ -61,4 +61,20 @@ public class StartUpTest extends AppTestBase {
 		assertEquals(1, bookmarks.size());
 		assertEquals("http://saved.example/", bookmarks.get(0).getUrl());
 	}
+
+	@Test
+	public void packagedResourcesKeepTheIdsOfR() throws Exception {
+		android.content.res.Resources resources = RuntimeEnvironment.getApplication().getResources();
+		int checked = 0;
+		for (Class<?> type : R.class.getClasses()) {
+			for (java.lang.reflect.Field field : type.getFields()) {
+				int id = resources.getIdentifier(field.getName(), type.getSimpleName(), "com.norvobex");
+				if (id != 0 && field.getType() == int.class) {
+					assertEquals(type.getSimpleName() + "." + field.getName(), field.getInt(null), id);
+					checked++;
+				}
+			}
+		}
+		assertTrue(checked > 100);
+	}
 }
