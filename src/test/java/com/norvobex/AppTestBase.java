@@ -67,6 +67,13 @@ public abstract class AppTestBase {
 		return org.robolectric.Robolectric.buildActivity(type, next).setup().get();
 	}
 
+	/** A finger put down on the view's lower right corner. */
+	static void press(android.view.View view) {
+		long now = android.os.SystemClock.uptimeMillis();
+		float x = Math.max(view.getWidth() - 1, 0), y = Math.max(view.getHeight() - 1, 0);
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+	}
+
 	/** Runs the main looper until the app shows a toast (its background work answers by toast). */
 	static String awaitToast() throws InterruptedException {
 		for (int i = 0; i < 500 && org.robolectric.shadows.ShadowToast.getLatestToast() == null; i++) {

@@ -35,7 +35,7 @@ public class BottomMenuTest extends AppTestBase {
 	}
 
 	private AlertDialog writeNote(String text) {
-		MainTabsTest.press(notebook);
+		press(notebook);
 		AlertDialog note = (AlertDialog) ShadowDialog.getLatestDialog();
 		((EditText) note.findViewById(R.id.note_info)).setText(text);
 		return note;
@@ -84,12 +84,12 @@ public class BottomMenuTest extends AppTestBase {
 
 		menu(null);
 		Testinfo.myLoadUrlLink = "http://left.example/";
-		MainTabsTest.press(home);
+		press(home);
 		assertTrue(screen.isFinishing());
 		assertEquals("", Testinfo.myLoadUrlLink);
 
 		menu(null);
-		MainTabsTest.press(more);
+		press(more);
 		assertEquals("清空历史", Shadows.shadowOf(screen).getOptionsMenu().getItem(0).getTitle().toString());
 	}
 }

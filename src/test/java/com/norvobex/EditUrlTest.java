@@ -105,7 +105,7 @@ public class EditUrlTest extends AppTestBase {
 		assertEquals("", Testinfo.myLoadUrlLink);
 		edit = screen();
 		Testinfo.myLoadUrlLink = "http://left.example/";
-		MainTabsTest.press(edit.findViewById(R.id.rlm));
+		press(edit.findViewById(R.id.rlm));
 		assertEquals("", Testinfo.myLoadUrlLink);
 		assertTrue(edit.isFinishing());
 	}

@@ -23,13 +23,13 @@ public class FavHisTest extends AppTestBase {
 		assertEquals(R.drawable.fav_but1, background(favourites));
 		assertEquals(R.drawable.history_but2, background(history));
 
-		MainTabsTest.press(history);
+		press(history);
 		history.performClick();
 		assertTrue(screen.getCurrentActivity() instanceof HistoryActivity);
 		assertEquals(R.drawable.history_but1, background(history));
 		assertEquals(R.drawable.fav_but2, background(favourites));
 
-		MainTabsTest.press(favourites);
+		press(favourites);
 		assertEquals(R.drawable.fav_but1, background(favourites));
 		assertEquals(R.drawable.history_but2, background(history));
 	}

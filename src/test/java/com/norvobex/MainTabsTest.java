@@ -2,8 +2,6 @@ package com.norvobex;
 
 import static org.junit.Assert.*;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -12,12 +10,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
 public class MainTabsTest extends AppTestBase {
-	static void press(View view) {
-		long now = SystemClock.uptimeMillis();
-		float x = Math.max(view.getWidth() - 1, 0), y = Math.max(view.getHeight() - 1, 0);
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-	}
-
 	@Test
 	public void radioButtonsSwitchTabsAndFavouritesOpensItsScreen() {
 		AnimationIndexActivity tabs = launchTabs();
