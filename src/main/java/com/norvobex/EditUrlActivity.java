@@ -168,11 +168,14 @@ public class EditUrlActivity extends Activity {
 			int cfNum = 0;
 			Boolean isadd = true;
 			for (HashMap<String, String> itemLmp : Testinfo.myhistoryList) {
+				if (itemLmp == itemMap) {
+					break;
+				}
 				if (itemMap.get("urllink").equals(itemLmp.get("urllink"))) {
 					cfNum++;
 				}
 			}
-			if (cfNum > 1) {
+			if (cfNum > 0) {
 				isadd = false;
 			}
 

@@ -107,7 +107,13 @@ public class FavoriteActivity extends Activity {
 				mProgressDialog.dismiss();
 				Toast.makeText(FavoriteActivity.this, "同步完成", Toast.LENGTH_LONG)
 						.show();
-				ListFull();
+				if (显示为ruichuang吗 == true) {
+					ListFull();
+				} else {
+					// 重新读取刚保存的Google书签文件
+					googleList1 = null;
+					ListFullgoogle();
+				}
 				break;
 			case 1:
 				mProgressDialog.dismiss();
@@ -236,16 +242,17 @@ public class FavoriteActivity extends Activity {
 	@Override
 	public void onResume() {
 		// Credentials are reread on every resume, so a login made in LoginActivity takes effect on
-		// return. The list is refreshed only when an account is stored.
+		// return. Without a stored Google account the 2345 screen stays.
 		if (显示为ruichuang吗 == true) {
 			rcuserInfo = favoriteHelper.getUserData("ruichuang", "userinfo");
-			if (rcuserInfo != null)
-				ListFull();
+			ListFull();
 
 		} else {
 			userInfo = favoriteHelper.getUserData("google", "userinfo");
 			if (userInfo != null)
-				ListFullgoogle();
+				createGoogle();
+			else
+				显示为ruichuang吗 = true;
 		}
 		MobclickAgent.onResume(this);
 

@@ -169,11 +169,14 @@ public class HistoryActivity extends Activity {
 			Boolean isadd = true;
 			int cfNum=0;
 			for (HashMap<String, String> type2 : Testinfo.myhistoryList) {
+				if(type2 == type){
+					break;
+				}
 				if(type.get("urllink").equals(type2.get("urllink"))){
 					cfNum++;
 				}
 			}
-			if(cfNum>1){
+			if(cfNum>0){
 				isadd = false;
 			}//判断列表中是否重复
 			

@@ -102,6 +102,7 @@ public class LoginActivity extends Activity {
 			registerbutton.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					Testinfo.myLoadUrlLink = "http://m.2345.com/reg.php";
+					finish();
 				}
 			});
 		}

@@ -70,6 +70,8 @@ public class BottomMenuTest extends AppTestBase {
 		writeNote("draft note").findViewById(R.id.note_save).performClick();
 		assertEquals("没登陆", ShadowToast.getTextOfLatestToast());
 		assertEquals("draft note", Testinfo.noteinfoTextViewStringTemp);
+		press(notebook);
+		assertEquals("draft note", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.note_info)).getText().toString());
 		Intent login = Shadows.shadowOf(screen).getNextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 		Robolectric.buildActivity(LoginActivity.class, login).setup();

@@ -88,13 +88,13 @@ public class EditUrlTest extends AppTestBase {
 		}
 		EditUrlActivity edit = screen();
 		ListView history = (ListView) edit.findViewById(R.id.historyist);
-		// a link seen twice in the list is not saved
-		assertEquals(1, history.getAdapter().getCount());
+		// a link seen twice in the list is saved once
+		assertEquals(2, history.getAdapter().getCount());
 		history.performItemClick(null, 0, 0);
 		assertEquals("http://b.example/", Testinfo.myLoadUrlLink);
 		assertTrue(edit.isFinishing());
 		// opening the screen again saves nothing twice
-		assertEquals(1, ((ListView) screen().findViewById(R.id.historyist)).getAdapter().getCount());
+		assertEquals(2, ((ListView) screen().findViewById(R.id.historyist)).getAdapter().getCount());
 	}
 
 	@Test

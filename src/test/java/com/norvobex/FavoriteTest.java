@@ -3,14 +3,21 @@ package com.norvobex;
 import static org.junit.Assert.*;
 
 import android.app.AlertDialog;
-import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
+import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.ListView;
 
 import com.norvobex.DataBase.UrlInfo;
 import com.norvobex.LoginTools.DaohangLogin;
+import com.norvobex.tool.AppConstant;
 import com.norvobex.tool.FavoriteHelper;
 import com.norvobex.tool.Testinfo;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -20,6 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -93,17 +101,27 @@ public class FavoriteTest extends AppTestBase {
 	}
 
 	@Test
-	public void addOpensTheFormWithTheCurrentPage() {
+	public void addOpensTheFormWithTheCurrentPageAndTheSavedRowShowsOnReturn() {
 		HashMap<String, String> page = new HashMap<String, String>();
 		page.put("urlname", "Now");
 		page.put("urllink", "http://now.example/");
 		Testinfo.myNowUrlinfo = page;
-		FavoriteActivity favourites = screen();
+		ActivityController<FavoriteActivity> controller = Robolectric.buildActivity(FavoriteActivity.class).setup();
+		FavoriteActivity favourites = controller.get();
+		// the add and sync buttons look different
+		assertNotEquals(color(favourites, R.id.addfavbutton), color(favourites, R.id.sycbutton));
 		favourites.findViewById(R.id.addfavbutton).performClick();
-		Intent add = Shadows.shadowOf(favourites).getNextStartedActivity();
-		assertEquals(AddFavoriteActivity.class.getName(), add.getComponent().getClassName());
-		assertEquals("Now", add.getStringExtra("urlname"));
-		assertEquals("http://now.example/", add.getStringExtra("urladdress"));
+		controller.pause();
+		AddFavoriteActivity add = follow(favourites, AddFavoriteActivity.class);
+		assertEquals("Now", ((EditText) add.findViewById(R.id.urlname_edit)).getText().toString());
+		assertEquals("http://now.example/", ((EditText) add.findViewById(R.id.urladdress_edit)).getText().toString());
+		add.findViewById(R.id.urlButton).performClick();
+		controller.resume();
+		assertEquals(java.util.Arrays.asList("http://now.example/"), links((ListView) favourites.findViewById(R.id.listfavorite)));
+	}
+
+	private static int color(FavoriteActivity screen, int button) {
+		return ((GradientDrawable) ((ImageButton) screen.findViewById(button)).getDrawable()).getColor().getDefaultColor();
 	}
 
 	@Test
@@ -133,20 +151,34 @@ public class FavoriteTest extends AppTestBase {
 	@Test
 	public void googleListNeedsAnAccountThenShowsAndSyncsItsBookmarks() throws Exception {
 		startServer();
-		FavoriteActivity favourites = screen();
+		loginNavsite(helper);
+		ActivityController<FavoriteActivity> controller = Robolectric.buildActivity(FavoriteActivity.class).setup();
+		FavoriteActivity favourites = controller.get();
 		favourites.findViewById(R.id.googlemkbutton).performClick();
 		assertEquals("Google", Shadows.shadowOf(favourites).getNextStartedActivity().getStringExtra("LoginType"));
+		// backing out of the login leaves the 2345 screen, and its sync syncs the 2345 account
+		controller.pause().resume();
+		favourites.findViewById(R.id.sycbutton).performClick();
+		waitFor(favourites.myThread);
+		assertEquals("同步完成", ShadowToast.getTextOfLatestToast());
 
-		LoginTest.login("Google", "demo@gmail.example", "gpass789");
-		awaitToast();
-		ShadowToast.reset();
-		favourites = screen();
 		favourites.findViewById(R.id.googlemkbutton).performClick();
+		controller.pause();
+		ShadowToast.reset();
+		LoginTest.login("Google", "demo@gmail.example", "gpass789");
+		assertEquals("登陆成功", awaitToast());
+		// the saved copy is older than the server's list
+		Path saved = Paths.get(AppConstant.path.GoogleXmlFile);
+		String xml = new String(Files.readAllBytes(saved), StandardCharsets.ISO_8859_1);
+		Files.write(saved, xml.replace("http://www.example.com/", "http://old.example/").getBytes(StandardCharsets.ISO_8859_1));
+		controller.resume();
 		ListView list = (ListView) favourites.findViewById(R.id.listfavorite);
-		assertEquals(java.util.Arrays.asList("http://developer.android.example/", "http://www.example.com/"), links(list));
+		assertEquals(java.util.Arrays.asList("http://developer.android.example/", "http://old.example/"), links(list));
+		ShadowToast.reset();
 		favourites.findViewById(R.id.sycgoogle).performClick();
 		waitFor(favourites.myThread);
 		assertEquals("同步完成", ShadowToast.getTextOfLatestToast());
+		assertEquals(java.util.Arrays.asList("http://developer.android.example/", "http://www.example.com/"), links(list));
 		favourites.findViewById(R.id.ruichuangmkbutton).performClick();
 		assertNotNull(favourites.findViewById(R.id.sycbutton));
 	}

@@ -39,6 +39,7 @@ public class HistoryTest extends AppTestBase {
 	public void visitsAreSavedOnceAndATappedRowHandsItsLinkOver() {
 		visit("http://one.example/");
 		visit("http://two.example/");
+		visit("http://one.example/");
 		screen();
 		HistoryActivity history = screen();
 		history.findViewById(R.id.button_today).performClick();
@@ -115,9 +116,8 @@ public class HistoryTest extends AppTestBase {
 		HistoryActivity history = screen();
 		history.findViewById(R.id.clean_button).performClick();
 		assertEquals("清空完成", ShadowToast.getTextOfLatestToast());
-		HistoryHelper helper = new HistoryHelper(history);
-		helper.createrData();
-		helper.getHistoryData();
+		// the cleared visit is not saved again when the history opens next
+		screen();
 		assertTrue(HistoryHelper.Todaylist.isEmpty());
 
 		history.onOptionsItemSelected(new RoboMenuItem(2));

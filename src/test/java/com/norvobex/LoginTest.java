@@ -74,6 +74,7 @@ public class LoginTest extends AppTestBase {
 				new Intent().putExtra("LoginType", "ruichuang")).setup().get();
 		navsite.findViewById(R.id.register_text).performClick();
 		assertEquals("http://m.2345.com/reg.php", Testinfo.myLoadUrlLink);
+		assertTrue(navsite.isFinishing());
 	}
 
 	@Test

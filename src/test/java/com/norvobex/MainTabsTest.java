@@ -6,7 +6,10 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
 
+import com.norvobex.tool.Testinfo;
+
 import org.junit.Test;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 public class MainTabsTest extends AppTestBase {
@@ -38,17 +41,43 @@ public class MainTabsTest extends AppTestBase {
 		tabs.findViewById(R.id.radio_button0).performClick();
 		assertEquals(View.VISIBLE, web.getVisibility());
 
+		indexPage.indexchildview.setVisibility(View.VISIBLE);
+		HomePageTest.openAndLoad(home, 1);
+		indexPage.indexchildview.setVisibility(View.VISIBLE);
+		WebView third = HomePageTest.openAndLoad(home, 2);
+
 		tabs.findViewById(R.id.grivwimageButton).performClick();
 		assertEquals(View.VISIBLE, gridLayout.getVisibility());
 		GridView grid = (GridView) tabs.findViewById(R.id.myonlygv);
-		assertEquals(1, grid.getAdapter().getCount());
-		View thumbnail = grid.getAdapter().getView(0, null, grid);
-		web.setVisibility(View.GONE);
-		press(thumbnail.findViewById(R.id.webimageitem));
+		assertEquals(3, grid.getAdapter().getCount());
+		View[] thumbnails = new View[3];
+		for (int i = 0; i < 3; i++) {
+			thumbnails[i] = grid.getAdapter().getView(i, null, grid);
+		}
+		press(thumbnails[0].findViewById(R.id.webimageitem));
 		assertEquals(View.GONE, gridLayout.getVisibility());
+		assertSame(web, indexPage.visbleWeb);
 		assertEquals(View.VISIBLE, web.getVisibility());
+		assertEquals(View.GONE, third.getVisibility());
 
-		press(thumbnail.findViewById(R.id.closeWebImageButton));
+		// closing a window that is not shown leaves the shown one alone
+		press(thumbnails[1].findViewById(R.id.closeWebImageButton));
+		ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+		assertSame(web, indexPage.visbleWeb);
+		assertEquals(View.VISIBLE, web.getVisibility());
+		assertNotEquals(View.VISIBLE, third.getVisibility());
+
+		// closing the shown window shows another, and a typed link loads there
+		press(thumbnails[2].findViewById(R.id.webimageitem));
+		press(thumbnails[2].findViewById(R.id.closeWebImageButton));
+		ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+		assertSame(web, indexPage.visbleWeb);
+		assertEquals(View.VISIBLE, web.getVisibility());
+		Testinfo.myLoadUrlLink = "http://typed.example/";
+		home.onResume();
+		assertEquals("http://typed.example/", Shadows.shadowOf(web).getLastLoadedUrl());
+
+		press(thumbnails[0].findViewById(R.id.closeWebImageButton));
 		ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
 		assertTrue(indexPage.wvai.entityAllList.isEmpty());
 		assertNull(indexPage.visbleWeb);

@@ -46,6 +46,7 @@ public class DaohangLoginHelp {
 				System.out.println(googleBookMark.toString());
 				myHashMap.put("urlname", googleBookMark.getTitle());
 				myHashMap.put("urllink", googleBookMark.getUrl());
+				myHashMap.put("id", googleBookMark.getId());
 				favSaveToDatabase(favoriteHelper, myHashMap);
 				mydaohangList.add(myHashMap);
 			}
@@ -106,7 +107,7 @@ public class DaohangLoginHelp {
 		
 
 		String fString;
-		if (key != null) {
+		if (key != null && key.length == 3) {
 			System.out.println("登陆成功，获取数据中。。");
 			
 			fString=syncinfod();

@@ -34,6 +34,10 @@ public class BookMark implements Serializable {
 		this.timestamp = timestamp;
 	}
 
+	public String getId() {
+		return id;
+	}
+
 	public void setId(String id) {
 		this.id = id;
 	}

@@ -184,6 +184,7 @@ public class BottomMenu{
 				Button notehistoryButton = (Button) topWindow
 						.findViewById(R.id.note_history);
 				notetimeTextView.setText(getTime());
+				noteinfoTextView.setText(Testinfo.noteinfoTextViewStringTemp);
 				notehistoryButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
 						// Stores a link in the shared current URL and closes this screen.

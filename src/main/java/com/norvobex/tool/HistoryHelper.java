@@ -77,6 +77,7 @@ public class HistoryHelper {
 		//清空数据
 		public int clearList(){
 			removeday();
+			Testinfo.myhistoryList.clear();
 			return dhsqLite.clearList(this.tablename);
 		} 
 		

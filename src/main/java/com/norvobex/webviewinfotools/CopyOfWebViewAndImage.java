@@ -657,7 +657,7 @@ public class CopyOfWebViewAndImage implements Serializable{
 		//如果不是最后一个网页被删除，则仍旧显示倒数第一个网页；
 		if (entityCount!=0) {
 			//如果删除的网页不是正在显示的网页，则不操作，否则显示最后一张
-			if (indexPage.visbleWeb.getVisibility()==View.GONE) {
+			if (indexPage.visbleWeb==indexPage.wvai.getEntityForNum(deleteWebViewNum).getWebPage()) {
 				System.out.println("删除掉其中一个网页");
 				this.invisibleToWeb();
 				//从后往前找，跳过那些已经不存在的网页，显示第一个找到的网页

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ScrollView;
 
 import com.norvobex.R;
+import com.norvobex.indexPage;
 import com.norvobex.tool.AppConstant;
 import com.norvobex.tool.Testinfo;
 import com.norvobex.tool.WebScreenshots;
@@ -354,8 +355,9 @@ public class WebViewAndImage {
 				isentityAllListEmpty=true;
 			}
 			int curtotal = entityAllList.size();
-			if (isentityAllListEmpty) {
-				// Picks the window to show next: the one that shifted into the removed index, or
+			if (isentityAllListEmpty && wey.getWebPage() == indexPage.visbleWeb) {
+				// Only the shown window's closing shows another one. Picks the window to show next:
+				// the one that shifted into the removed index, or
 				// the one before it if the last was removed. With open [0,3,5], removing 5 (index
 				// 2) leaves size 2, so i steps to 1 and window 3 is shown. Removing 0 (index 0)
 				// also shows 3.
@@ -371,7 +373,7 @@ public class WebViewAndImage {
 				nowentit.getWebPage().setVisibility(View.VISIBLE);
 				editTextUrl2.setText(nowentit.getWebPage().getTitle());
 			}
-			else{
+			else if (!isentityAllListEmpty) {
 				// Nothing is open, so there is no current entity and the address bar shows the
 				// default hint.
 				nowentit = null;

@@ -75,8 +75,10 @@ public class SyncTest extends AppTestBase {
 	}
 
 	@Test
-	public void refusedKeyOrNoAccountMeansFalse() {
+	public void refusedLoginKeyOrNoAccountMeansFalse() {
 		assertEquals("false", sync.syncinfod());
+		account.put("Passwd", "wrong");
+		assertEquals("loginfalse", sync.getRuichangBookMark(account));
 		helper.addUserData(new UserInfo("reader", "read456", "ruichuang", "1002", "forged", "0"), "userinfo");
 		assertEquals("false", sync.syncinfod());
 	}
@@ -108,13 +110,14 @@ public class SyncTest extends AppTestBase {
 	@Test
 	public void listFullSavesEachParsedBookmark() {
 		List<HashMap<String, String>> rows = sync.ListFull("<bookmarks>"
-				+ "<bookmark><title>One</title><url>http://one.example/</url><timestamp>1</timestamp></bookmark>"
+				+ "<bookmark><title>One</title><url>http://one.example/</url><timestamp>1</timestamp><id>b1</id></bookmark>"
 				+ "<bookmark><title>Two</title><url>http://two.example/</url><timestamp>2</timestamp></bookmark>"
 				+ "</bookmarks>");
 		assertEquals("Two", rows.get(1).get("urlname"));
 		ArrayList<?> saved = helper.getFavData("1==1").get("favsource");
 		assertEquals(2, saved.size());
 		assertEquals("http://one.example/", ((HashMap<?, ?>) saved.get(0)).get("urllink"));
+		assertEquals("b1", ((HashMap<?, ?>) saved.get(0)).get("id"));
 		assertNull(sync.ListFull(null));
 	}
 }
