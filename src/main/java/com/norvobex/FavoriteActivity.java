@@ -119,7 +119,9 @@ public class FavoriteActivity extends Activity {
 				mProgressDialog.dismiss();
 				Toast.makeText(FavoriteActivity.this, "登陆失败，服务器或网络不稳定",
 						Toast.LENGTH_LONG).show();
-				ListFull();
+				if (显示为ruichuang吗 == true) {
+					ListFull();
+				}
 				break;
 
 			// An unknown sync result only shows a toast; the list is not rebuilt.

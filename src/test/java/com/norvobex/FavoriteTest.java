@@ -9,6 +9,7 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 
 import com.norvobex.DataBase.UrlInfo;
+import com.norvobex.DataBase.UserInfo;
 import com.norvobex.LoginTools.DaohangLogin;
 import com.norvobex.tool.AppConstant;
 import com.norvobex.tool.FavoriteHelper;
@@ -178,6 +179,12 @@ public class FavoriteTest extends AppTestBase {
 		favourites.findViewById(R.id.sycgoogle).performClick();
 		waitFor(favourites.myThread);
 		assertEquals("同步完成", ShadowToast.getTextOfLatestToast());
+		assertEquals(java.util.Arrays.asList("http://developer.android.example/", "http://www.example.com/"), links(list));
+		// the password was changed elsewhere: the sync fails and the Google list stays
+		helper.addUserData(new UserInfo("demo@gmail.example", "stale", "google"), "userinfo");
+		favourites.findViewById(R.id.sycgoogle).performClick();
+		waitFor(favourites.myThread);
+		assertEquals("登陆失败，服务器或网络不稳定", ShadowToast.getTextOfLatestToast());
 		assertEquals(java.util.Arrays.asList("http://developer.android.example/", "http://www.example.com/"), links(list));
 		favourites.findViewById(R.id.ruichuangmkbutton).performClick();
 		assertNotNull(favourites.findViewById(R.id.sycbutton));

@@ -45,13 +45,15 @@ public class MainTabsTest extends AppTestBase {
 		HomePageTest.openAndLoad(home, 1);
 		indexPage.indexchildview.setVisibility(View.VISIBLE);
 		WebView third = HomePageTest.openAndLoad(home, 2);
+		indexPage.indexchildview.setVisibility(View.VISIBLE);
+		WebView fourth = HomePageTest.openAndLoad(home, 0);
 
 		tabs.findViewById(R.id.grivwimageButton).performClick();
 		assertEquals(View.VISIBLE, gridLayout.getVisibility());
 		GridView grid = (GridView) tabs.findViewById(R.id.myonlygv);
-		assertEquals(3, grid.getAdapter().getCount());
-		View[] thumbnails = new View[3];
-		for (int i = 0; i < 3; i++) {
+		assertEquals(4, grid.getAdapter().getCount());
+		View[] thumbnails = new View[4];
+		for (int i = 0; i < 4; i++) {
 			thumbnails[i] = grid.getAdapter().getView(i, null, grid);
 		}
 		press(thumbnails[0].findViewById(R.id.webimageitem));
@@ -67,17 +69,24 @@ public class MainTabsTest extends AppTestBase {
 		assertEquals(View.VISIBLE, web.getVisibility());
 		assertNotEquals(View.VISIBLE, third.getVisibility());
 
-		// closing the shown window shows another, and a typed link loads there
-		press(thumbnails[2].findViewById(R.id.webimageitem));
-		press(thumbnails[2].findViewById(R.id.closeWebImageButton));
+		// closing the shown first of three shows the last, names it in the bar and highlights it
+		press(thumbnails[0].findViewById(R.id.closeWebImageButton));
 		ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-		assertSame(web, indexPage.visbleWeb);
-		assertEquals(View.VISIBLE, web.getVisibility());
+		assertSame(fourth, indexPage.visbleWeb);
+		assertEquals(fourth.getTitle(), indexPage.urlEditText.getText().toString());
+		assertNotNull(thumbnails[3].findViewById(R.id.mybackground).getBackground());
+		assertNull(thumbnails[2].findViewById(R.id.mybackground).getBackground());
+
+		// closing the shown window in slot 3 shows another, and a typed link loads there
+		press(thumbnails[3].findViewById(R.id.closeWebImageButton));
+		ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+		assertSame(third, indexPage.visbleWeb);
+		assertEquals(View.VISIBLE, third.getVisibility());
 		Testinfo.myLoadUrlLink = "http://typed.example/";
 		home.onResume();
-		assertEquals("http://typed.example/", Shadows.shadowOf(web).getLastLoadedUrl());
+		assertEquals("http://typed.example/", Shadows.shadowOf(third).getLastLoadedUrl());
 
-		press(thumbnails[0].findViewById(R.id.closeWebImageButton));
+		press(thumbnails[2].findViewById(R.id.closeWebImageButton));
 		ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
 		assertTrue(indexPage.wvai.entityAllList.isEmpty());
 		assertNull(indexPage.visbleWeb);

@@ -667,10 +667,9 @@ public class CopyOfWebViewAndImage implements Serializable{
 					}else {
 						System.out.println(i+"被显示");
 						indexPage.visbleWeb=indexPage.wvai.entityAllList.get(i).getWebPage();
-						// The list position i is passed as the slot number to pick the layout to
-						// highlight.
-						this.getRelativeLayoutForNum(i).setBackgroundResource(R.drawable.qwe);
+						this.getRelativeLayoutForNum(indexPage.wvai.entityAllList.get(i).getWebId()).setBackgroundResource(R.drawable.qwe);
 						indexPage.visbleWeb.setVisibility(View.VISIBLE);
+						indexPage.urlEditText.setText(indexPage.visbleWeb.getTitle());
 						break;
 					}
 				}
