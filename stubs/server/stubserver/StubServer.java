@@ -154,8 +154,8 @@ public class StubServer {
 					if (validKey(f.get("uid"), f.get("key"))) {
 						answer = sync(f);
 					} else {
-						status = 403;
-						answer = "key refused";
+						// a refused key is answered like a refused login
+						answer = "failed";
 					}
 				} else if (path.equals("/client_api/bookmark.php")) {
 					List<String[]> bookmarks = new ArrayList<String[]>();

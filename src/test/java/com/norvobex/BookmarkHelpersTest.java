@@ -90,7 +90,8 @@ public class BookmarkHelpersTest extends AppTestBase {
 		List<BookMark> bookmarks = new ArrayList<BookMark>();
 		MyXmlSax sax = new MyXmlSax(bookmarks);
 		String[][] parts = { { "bookmark" }, { "title", "Fish ", "& Chips" }, { "url", "http://a.example/", "?b=1" },
-				{ "timestamp", "1" }, { "label", "food" }, { "pic", "img/x/fish.png" } };
+				{ "timestamp", "12", "34" }, { "id", "b", "7" }, { "label", "fish ", "&", " chips" },
+				{ "pic", "img/x/fi", "sh.png" } };
 		for (String[] part : parts) {
 			sax.startElement("", part[0], part[0], null);
 			for (int i = 1; i < part.length; i++) {
@@ -105,6 +106,7 @@ public class BookmarkHelpersTest extends AppTestBase {
 		assertEquals("Fish & Chips", fish.getTitle());
 		assertEquals("http://a.example/?b=1", fish.getUrl());
 		assertEquals("fish.png", fish.getPicturename());
-		assertEquals("food", fish.getLabel());
+		assertEquals("fish & chips", fish.getLabel());
+		assertEquals("b7", fish.getId());
 	}
 }

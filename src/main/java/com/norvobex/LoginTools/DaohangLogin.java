@@ -8,7 +8,6 @@ import com.norvobex.tool.FavoriteHelper;
 import com.norvobex.tool.Testinfo;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
@@ -24,6 +23,7 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.cookie.Cookie;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
 
 /**
  * 登录帐号请求书签
@@ -40,7 +40,7 @@ public class DaohangLogin {
 	}
 
 	public String[] httppost(Map<String, String> ruichangUserInfo) {
-		String url = "http://m.navsite.example/client_api/login.php";
+		String url = "https://m.navsite.example/client_api/login.php";
 		HttpPost httpPost = new HttpPost(url);
 		List<NameValuePair> paramsList = new ArrayList<NameValuePair>();
 
@@ -74,12 +74,7 @@ public class DaohangLogin {
 					}
 				}
 
-				byte[] buffer = new byte[1024];
-				InputStream inputStream = response.getEntity().getContent();
-				int i = -1;
-				while ((i = inputStream.read(buffer)) != -1) {
-					sBuilder.append(new String(buffer, 0, i));
-				}
+				sBuilder.append(new String(EntityUtils.toByteArray(response.getEntity())));
 				// Response format: status~uid~key
 				String[] param = sBuilder.toString().split("~");
 				if (param[0].equals("success")) {
@@ -121,31 +116,27 @@ public class DaohangLogin {
 
 		ArrayList<UrlInfo> myurlinfomap = (ArrayList<UrlInfo>) favoriteHelper
 				.getFavData("1==1").get("favInfo");
-		int totalFavcount = myurlinfomap.size();
-		int i = 1;
 		// Status "1" marks locally added entries, "2" locally deleted ones
 		for (UrlInfo listInfo : myurlinfomap) {
 
 			if (listInfo.getUrlstatic().equals("1")) {
 
-				addId.append(listInfo.getId());
-				addTitle.append(listInfo.getUrlname());
-				addUrl.append(listInfo.getUrllink());
-
-				if (i < totalFavcount) {
+				if (addId.length() > 0) {
 					addId.append("@@");
 					addTitle.append("@@");
 					addUrl.append("@@");
 				}
+				addId.append(listInfo.getId());
+				addTitle.append(listInfo.getUrlname());
+				addUrl.append(listInfo.getUrllink());
 			} else if (listInfo.getUrlstatic().equals("2")) {
-				delId.append(listInfo.getId());
-				if (i < totalFavcount) {
+				if (delId.length() > 0) {
 
 					delId.append("@@");
 
 				}
+				delId.append(listInfo.getId());
 			}
-			i++;
 		}
 		NameValuePair Uid = new BasicNameValuePair("uid", myuser.getUid());
 		NameValuePair Key = new BasicNameValuePair("key", myuser.getUkey());
@@ -178,11 +169,9 @@ public class DaohangLogin {
 		try {
 			HttpResponse response = httpClient.execute(httpPost);
 			if (response.getStatusLine().getStatusCode() == 200) {
-				byte[] buffer = new byte[1024];
-				InputStream inputStream = response.getEntity().getContent();
-				int i2 = -1;
-				while ((i2 = inputStream.read(buffer)) != -1) {
-					sBuilder.append(new String(buffer, 0, i2));
+				sBuilder.append(new String(EntityUtils.toByteArray(response.getEntity())));
+				if (sBuilder.toString().equals("failed")) {
+					return "false";
 				}
 				System.out.println(favoriteHelper.upUserData("userinfo")
 						+ "更新后什么情况");
@@ -208,19 +197,14 @@ public class DaohangLogin {
 	}
 
 	public String httpggetversion(String[] param) {
-		String url = "http://m.navsite.example/client_api/cache_date.php?uid=" + param;
+		String url = "http://m.navsite.example/client_api/cache_date.php?uid=" + param[1];
 		HttpGet httpGet = new HttpGet(url);
 		StringBuilder sBuilder = new StringBuilder();
 
 		try {
 			HttpResponse response = httpClient.execute(httpGet);
 			if (response.getStatusLine().getStatusCode() == 200) {
-				InputStream inputStream = response.getEntity().getContent();
-				byte[] buffer = new byte[1024];
-				int i = -1;
-				while ((i = inputStream.read(buffer)) != -1) {
-					sBuilder.append(new String(buffer, 0, i));
-				}
+				sBuilder.append(new String(EntityUtils.toByteArray(response.getEntity())));
 				return sBuilder.toString();
 
 			}
@@ -235,19 +219,14 @@ public class DaohangLogin {
 
 	public String httpggetHtml(String[] param) {
 
-		String url = "http://m.navsite.example/client_api/cache_date.php?uid=" + param;
+		String url = "http://m.navsite.example/client_api/cache_date.php?uid=" + param[1];
 		HttpGet httpGet = new HttpGet(url);
 		StringBuilder sBuilder = new StringBuilder();
 
 		try {
 			HttpResponse response = httpClient.execute(httpGet);
 			if (response.getStatusLine().getStatusCode() == 200) {
-				InputStream inputStream = response.getEntity().getContent();
-				byte[] buffer = new byte[1024];
-				int i = -1;
-				while ((i = inputStream.read(buffer)) != -1) {
-					sBuilder.append(new String(buffer, 0, i));
-				}
+				sBuilder.append(new String(EntityUtils.toByteArray(response.getEntity())));
 				return sBuilder.toString();
 
 			}
@@ -275,12 +254,7 @@ public class DaohangLogin {
 		try {
 			HttpResponse response = httpClient.execute(httpGet);
 			if (response.getStatusLine().getStatusCode() == 200) {
-				InputStream inputStream = response.getEntity().getContent();
-				byte[] buffer = new byte[1024];
-				int i = -1;
-				while ((i = inputStream.read(buffer)) != -1) {
-					sBuilder.append(new String(buffer, 0, i));
-				}
+				sBuilder.append(new String(EntityUtils.toByteArray(response.getEntity())));
 				return sBuilder.toString();
 
 			}

@@ -145,6 +145,7 @@ public class GoogleBookMarkHelp {
 						break;
 					Str.append(row);
 				}while(true);
+				br.close();
 				return Str.toString();
 			}
 		} catch (IOException e) {

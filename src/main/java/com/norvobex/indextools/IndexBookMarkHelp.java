@@ -147,6 +147,7 @@ public class IndexBookMarkHelp {
 						break;
 					Str.append(row);
 				}while(true);
+				br.close();
 				return Str.toString();
 			}
 			Log.d("er","不存在");

@@ -3,7 +3,6 @@ package com.norvobex.tool;
 import com.norvobex.DataBase.UserInfo;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
@@ -17,6 +16,7 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
 
 public class NoteHelp {
 	private DefaultHttpClient httpClient = null;
@@ -27,7 +27,7 @@ public class NoteHelp {
 	 */
 	public String notpost(UserInfo ruichangUserInfo, String noteinfo) {
 
-		if (noteinfo != "") {
+		if (!noteinfo.equals("")) {
 			String uriString = "https://m.2345.com/client_api/notebook_add.php";
 			HttpPost httpPost = new HttpPost(uriString);// 提交笔记的URL对象
 			HttpEntity httpEntity = null;// 定义消息主体
@@ -55,26 +55,16 @@ public class NoteHelp {
 			this.httpClient = new DefaultHttpClient();// 定义一个新的HttpClient
 			HttpResponse httpResponse = null;// 定义HTTP响应对象
 			StringBuilder sbBuilder = new StringBuilder();
-			InputStream inputStream = null;// 定义一个输入流用于读取响应内容
 			try {
 				httpResponse = this.httpClient.execute(httpPost);
 				/*
 				 * 判断服务器连接状态是否为HttpStatus.SC_OK。进行相应的拾取
 				 */
 				if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-					// Reads the body in 1024-byte chunks until read returns -1, then returns the
-					// joined text.
-					byte[] asd = new byte[1024];
-					inputStream = httpResponse.getEntity().getContent();
-					while (true) {
-						int i = inputStream.read(asd);
-						if (i != -1) {
-							sbBuilder.append(new String(asd, 0, i));
-						} else {
-							System.out.println(sbBuilder.toString());
-							return sbBuilder.toString();
-						}
-					}
+					// Reads the whole body, closes it, then returns the text.
+					sbBuilder.append(new String(EntityUtils.toByteArray(httpResponse.getEntity())));
+					System.out.println(sbBuilder.toString());
+					return sbBuilder.toString();
 				} else {
 					System.out.println("连接错误！");
 				}
@@ -83,6 +73,8 @@ public class NoteHelp {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				this.httpClient.getConnectionManager().shutdown();
 			}
 
 		}

@@ -15,6 +15,7 @@ public class MyXmlSax extends DefaultHandler {
 	public BookMark gbmBookMark = null;
 	public StringBuilder sBuilder = new StringBuilder();
 	public StringBuilder urlBuilder=new StringBuilder();
+	public StringBuilder textBuilder=new StringBuilder();
 
 	public MyXmlSax(List<BookMark> bookMarks) {
 		super();
@@ -31,6 +32,7 @@ public class MyXmlSax extends DefaultHandler {
 			Attributes attributes) throws SAXException {
 		// localName is matched, so the parser must be namespace-aware.
 		TagOneName = localName;
+		textBuilder = new StringBuilder();
 		if (localName.equals("bookmark")) {
 			gbmBookMark = new BookMark();
 		}
@@ -55,14 +57,18 @@ public class MyXmlSax extends DefaultHandler {
 		} else if (TagOneName.equals("timestamp")) {
 			// The url is only stored once timestamp text arrives, so each bookmark needs a
 			// timestamp after its url, or the url carries into the next one.
-			gbmBookMark.setUrl(urlBuilder.toString());
+			if (urlBuilder.length() > 0) {
+				gbmBookMark.setUrl(urlBuilder.toString());
+			}
 			urlBuilder=new StringBuilder();
-			gbmBookMark.setTimestamp(infoString);
+			// Timestamp, id, label and pic text is joined over its chunks in textBuilder.
+			gbmBookMark.setTimestamp(textBuilder.append(infoString).toString());
 		} else if (TagOneName.equals("id")) {
-			gbmBookMark.setId(infoString);
+			gbmBookMark.setId(textBuilder.append(infoString).toString());
 		} else if (TagOneName.equals("label")) {
-			gbmBookMark.setLabel(infoString);
+			gbmBookMark.setLabel(textBuilder.append(infoString).toString());
 		} else if (TagOneName.equals("pic")) {
+			infoString = textBuilder.append(infoString).toString();
 			// Keeps the text after the last slash, e.g. "a/b/c.png" gives "c.png"; with no slash
 			// the whole text is kept.
 			gbmBookMark.setPicturename(infoString

@@ -80,7 +80,9 @@ public class SyncTest extends AppTestBase {
 		account.put("Passwd", "wrong");
 		assertEquals("loginfalse", sync.getRuichangBookMark(account));
 		helper.addUserData(new UserInfo("reader", "read456", "ruichuang", "1002", "forged", "0"), "userinfo");
+		String notSent = add("notSent", "1");
 		assertEquals("false", sync.syncinfod());
+		assertEquals("1", local().get(notSent));
 	}
 
 	private void answer(final String reply) {
