@@ -4,16 +4,18 @@ import static org.junit.Assert.*;
 
 import android.app.AlertDialog;
 import android.content.ContentValues;
-import android.text.format.Time;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
+import com.norvobex.DataBase.DHSQLite;
 import com.norvobex.DataBase.RCDHDatabaseHelper;
 import com.norvobex.tool.FavoriteHelper;
 import com.norvobex.tool.HistoryHelper;
 import com.norvobex.tool.Testinfo;
 
+import java.util.Calendar;
 import java.util.HashMap;
 
 import org.junit.Test;
@@ -78,25 +80,24 @@ public class HistoryTest extends AppTestBase {
 	public void historyIsSortedByDay() {
 		HistoryHelper helper = new HistoryHelper(RuntimeEnvironment.getApplication());
 		helper.createrData();
-		Time now = new Time();
-		now.setToNow();
-		int[] daysBack = { 0, 1, 3, 6, 7 };
-		int[] expected = new int[4];
-		int[] list = { 0, 1, 2, 2, 3 };
-		for (int i = 0; i < daysBack.length; i++) {
-			if (now.monthDay - daysBack[i] >= 1) {
-				insert(now.year + "/" + now.month + "/" + (now.monthDay - daysBack[i]));
-				expected[list[i]]++;
-			}
+		// the first day of a month: yesterday and last week lie in the month before
+		Calendar now = Calendar.getInstance();
+		now.clear();
+		now.set(2026, Calendar.MARCH, 1, 12, 0);
+		SystemClock.setCurrentTimeMillis(now.getTimeInMillis());
+		assertEquals("2026/3/1", new DHSQLite(RuntimeEnvironment.getApplication()).getTime());
+		for (int daysBack : new int[] { 0, 1, 3, 6, 7 }) {
+			Calendar day = (Calendar) now.clone();
+			day.add(Calendar.DAY_OF_MONTH, -daysBack);
+			insert(day.get(Calendar.YEAR) + "/" + (day.get(Calendar.MONTH) + 1) + "/" + day.get(Calendar.DAY_OF_MONTH));
 		}
-		insert(now.year + "/" + (now.month + 1) % 12 + "/" + now.monthDay);
-		insert((now.year - 1) + "/" + now.month + "/" + now.monthDay);
-		expected[3] += 2;
+		insert("2026/4/1");
+		insert("2025/3/1");
 		helper.getHistoryData();
-		assertEquals(expected[0], HistoryHelper.Todaylist.size());
-		assertEquals(expected[1], HistoryHelper.Yesterdaylist.size());
-		assertEquals(expected[2], HistoryHelper.Lastweeklist.size());
-		assertEquals(expected[3], HistoryHelper.Earlierlist.size());
+		assertEquals(1, HistoryHelper.Todaylist.size());
+		assertEquals("2026/2/28", HistoryHelper.Yesterdaylist.get(0).getTime());
+		assertEquals(2, HistoryHelper.Lastweeklist.size());
+		assertEquals(3, HistoryHelper.Earlierlist.size());
 	}
 
 	private static void insert(String time) {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.norvobex.DataBase.DHSQLite;
 import com.norvobex.DataBase.UserInfo;
 import com.norvobex.tool.AppConstant;
 import com.norvobex.tool.FavoriteHelper;
@@ -85,6 +86,9 @@ public class LoginTest extends AppTestBase {
 		assertEquals("b", helper.getUserData("ruichuang", "userinfo").getUsername());
 		assertEquals(1, helper.deleteUserData("ruichuang"));
 		assertEquals("g", helper.getUserData("google", "userinfo").getUsername());
+		DHSQLite database = new DHSQLite(RuntimeEnvironment.getApplication());
+		database.CreateDatabase();
+		assertNotNull(database.getLoginInfo2("userinfo", "google"));
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import android.content.Intent;
 import android.os.Environment;
 
+import com.norvobex.DataBase.RCDHDatabaseHelper;
 import com.norvobex.tool.AppConstant;
 import com.norvobex.tool.BookMark;
 import com.norvobex.tool.Testinfo;
@@ -38,6 +39,9 @@ public class StartUpTest extends AppTestBase {
 		assertTrue(new File(AppConstant.path.XmlDir).isDirectory());
 		assertTrue(new File(AppConstant.path.defaultWebImageFile).length() > 0);
 		assertTrue(RuntimeEnvironment.getApplication().getDatabasePath("Daohang_Data_db").isFile());
+		// a newer version of the app rebuilds the tables of this one
+		assertEquals(RCDHDatabaseHelper.VERSION + 1, new RCDHDatabaseHelper(RuntimeEnvironment.getApplication(),
+				"Daohang_Data_db", RCDHDatabaseHelper.VERSION + 1).getWritableDatabase().getVersion());
 		assertEquals(7, bookmarks.size());
 		assertEquals("新闻中心", bookmarks.get(0).getTitle());
 		assertEquals("news.png", bookmarks.get(0).getPicturename());

@@ -16,6 +16,8 @@ import com.norvobex.tool.Testinfo;
 import com.norvobex.tool.WebScreenshots;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,6 +37,19 @@ public class ToolsTest extends AppTestBase {
 		assertTrue(new File(DownloadUntil.SDCardPath + "dl", name).length() > 0);
 		assertEquals(1, download.downloadfile("http://m.navsite.example/client_api/bookmark.php", "dl", name));
 		assertEquals(-1, download.downloadfile("http://m.navsite.example/missing.php", "dl", "x.xml"));
+		// a copy cut off part way is no download
+		InputStream cut = new InputStream() {
+			private int sent;
+
+			public int read() throws IOException {
+				if (sent++ < 5000) {
+					return 'x';
+				}
+				throw new IOException("connection reset");
+			}
+		};
+		assertNull(new DownloadUntil().FileDownLoad(cut, "cut" + name, "dl"));
+		assertFalse(new File(DownloadUntil.SDCardPath + "dl", "cut" + name).exists());
 		assertEquals("", download.download("http://m.navsite.example/missing.php"));
 	}
 

@@ -23,7 +23,7 @@ public class DHSQLite {
 	public String getTime(){
 		Time t = new Time();
 		t.setToNow();
-		return t.year+"/"+t.month+"/"+t.monthDay;
+		return t.year+"/"+(t.month+1)+"/"+t.monthDay;
 	}
 	
 	/*
@@ -118,6 +118,7 @@ public class DHSQLite {
 			myUrlInfo.setFavoriteforhistoryid(cursor.getInt(cursor.getColumnIndex("favoriteforhistoryid")));
 			UrlInfoResult.add(myUrlInfo);
 		}
+		cursor.close();
 		return UrlInfoResult;
 	}
 
@@ -239,6 +240,7 @@ public class DHSQLite {
 			myUserInfo.setUlast(cursor.getString(cursor
 					.getColumnIndex("ulast")));
 		}
+		cursor.close();
 		return myUserInfo;
 
 	}
@@ -249,7 +251,7 @@ public class DHSQLite {
 	 * 参数表名
 	 */
 	public UserInfo getLoginInfo2(String tableName, String wherestring) {
-		SQLiteDatabase mySqLiteDatabase2 = WebViewDatabase.getReadableDatabase();
+		SQLiteDatabase mySqLiteDatabase2 = dbHelper.getReadableDatabase();
 		Cursor cursor = mySqLiteDatabase2
 				.query(tableName, new String[] { "id", "username", "password",
 						"usertype" }, null, null, null,
@@ -261,6 +263,7 @@ public class DHSQLite {
 			myUserInfo.setId(cursor.getInt(cursor.getColumnIndex("id")));
 
 		}
+		cursor.close();
 		return myUserInfo;
 
 	}
@@ -363,6 +366,7 @@ public class DHSQLite {
 		while (cursor.moveToNext()) {
 			wallpaperString=cursor.getString(cursor.getColumnIndex("wallpapernum"));
 		}
+		cursor.close();
 		return wallpaperString;
 		
 	}

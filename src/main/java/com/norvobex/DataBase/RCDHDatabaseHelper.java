@@ -26,7 +26,7 @@ public class RCDHDatabaseHelper extends SQLiteOpenHelper {
 	}
 	public RCDHDatabaseHelper(Context context, String name,
 			int version) {
-		this(context, name, null, VERSION);
+		this(context, name, null, version);
 	}
 
 	@Override
@@ -60,6 +60,7 @@ public class RCDHDatabaseHelper extends SQLiteOpenHelper {
 		db.execSQL("DROP TABLE IF EXISTS favoritetable");
 		db.execSQL("DROP TABLE IF EXISTS historytable");
 		db.execSQL("DROP TABLE IF EXISTS userinfo");
+		db.execSQL("DROP TABLE IF EXISTS wallpaper");
 		onCreate(db);
 	}
 

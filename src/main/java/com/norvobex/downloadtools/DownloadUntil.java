@@ -27,9 +27,9 @@ public class DownloadUntil {
 	 */
 	 public String CreaterPathForSD(String FilefolderPath){
 		   File p=new File(SDCardPath+File.separator+FilefolderPath);
-		   // mkdir creates only the last folder and its result is ignored, so an already existing
-		   // folder is accepted.
-		   p.mkdir();
+		   // mkdirs creates the missing parent folders too; its result is ignored, so an already
+		   // existing folder is accepted.
+		   p.mkdirs();
 		   return p.getPath();
 	 }
 	 
@@ -67,6 +67,7 @@ public class DownloadUntil {
 		 }
 		 catch(Exception e)
 		 {
+			 close(xmlinput);
 			 return musicFile;
 		 }
 		 try{
@@ -80,15 +81,27 @@ public class DownloadUntil {
 				 output.write(temp, 0, tempint);
 			 }
 			 while(true);
-			 
-			  xmlinput.close();
-			  output.close();
 		 }
 		 catch(Exception e){
-			 
+			 // a partly copied file is no download: it is removed and null is returned
+			 musicFile.delete();
+			 musicFile=null;
+		 }
+		 finally{
+			 close(xmlinput);
+			 close(output);
 		 }
 		 
 		 return musicFile;
+	}
+
+	private static void close(java.io.Closeable stream){
+		try{
+			stream.close();
+		}
+		catch(IOException e){
+			e.printStackTrace();
+		}
 	}
 	
 	

@@ -18,11 +18,12 @@ public class HttpDownLoad
 	public String download(String urlString)
 	{
 		   StringBuffer buffer=new StringBuffer();
+		   HttpURLConnection httpURLConnection = null;
            try 
            {
 		       URL myURL = new URL(urlString);
 		
-		       HttpURLConnection httpURLConnection = (HttpURLConnection) myURL.openConnection();
+		       httpURLConnection = (HttpURLConnection) myURL.openConnection();
 
                BufferedReader bReader=new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream()));
                String line="";
@@ -39,6 +40,11 @@ public class HttpDownLoad
            catch (IOException e) 
            {
         	   e.printStackTrace();
+           }
+           finally
+           {
+        	   if (httpURLConnection != null)
+        		   httpURLConnection.disconnect();
            }
            return buffer.toString();
 	}
@@ -63,6 +69,7 @@ public class HttpDownLoad
 		 	   if(dUntil.isExists(filename, DownloadUntil.SDCardPath+path))//如果已经下载图片
 		 	   {
 		 		   status =1;
+		 		   XMLInputStream.close();
 		 	   }
 		 	   else
 		 	   {

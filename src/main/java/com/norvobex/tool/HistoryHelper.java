@@ -6,7 +6,9 @@ import com.norvobex.DataBase.DHSQLite;
 import com.norvobex.DataBase.UrlInfo;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * The four day lists are static and shared by every instance. getHistoryData empties them and
@@ -44,36 +46,34 @@ public class HistoryHelper {
 			List<UrlInfo> myurlList= dhsqLite.QuerList(tablename, "1==1");
 			for(UrlInfo urlInfo : myurlList) { 
 				System.out.println(urlInfo.toString());
-				// Times are split on "/". Only rows whose first two fields match now are sorted by
-				// the third field's difference: 0 is today, 1 is yesterday, 2 to 6 is last week,
-				// anything else is earlier. For example, 10 against 8 gives 2, which goes to
-				// Lastweeklist.
-				if(nowString.split("/")[0].equals(urlInfo.getTime().split("/")[0])){
-					if(nowString.split("/")[1].equals(urlInfo.getTime().split("/")[1])){
-						if(nowString.split("/")[2].equals(urlInfo.getTime().split("/")[2])){
-							// Adding at index 0 reverses the query order within each list.
-							Todaylist.add(0, urlInfo);
-						}else {
-							int  today=Integer.parseInt(nowString.split("/")[2]);
-							int  beforday=Integer.parseInt(urlInfo.getTime().split("/")[2]);
-							if(today-beforday==1){
-								Yesterdaylist.add(0, urlInfo);
-							}else if((today-beforday>1)&&(today-beforday<7)){
-									Lastweeklist.add(0, urlInfo);
-								}else {
-									Earlierlist.add(0, urlInfo);
-								}
-							
-						}
-					}else {
-						Earlierlist.add(0, urlInfo);						
-					}
+				// Times are year/month/day. Rows are sorted by the days between them and now: 0 is
+				// today, 1 is yesterday, 2 to 6 is last week, anything else is earlier. For
+				// example, 2012/3/1 against 2012/2/28 gives 2, which goes to Lastweeklist.
+				if(nowString.equals(urlInfo.getTime())){
+					// Adding at index 0 reverses the query order within each list.
+					Todaylist.add(0, urlInfo);
 				}else {
-					Earlierlist.add(0, urlInfo);	
-				}       
+					long  today=day(nowString);
+					long  beforday=day(urlInfo.getTime());
+					if(today-beforday==1){
+						Yesterdaylist.add(0, urlInfo);
+					}else if((today-beforday>1)&&(today-beforday<7)){
+							Lastweeklist.add(0, urlInfo);
+						}else {
+							Earlierlist.add(0, urlInfo);
+						}
+				}
 			}
 			return true;
 	}
+		/** The day number of a year/month/day time, counted in UTC so that every day is as long. */
+		private static long day(String time){
+			String[] fields=time.split("/");
+			Calendar calendar=Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+			calendar.clear();
+			calendar.set(Integer.parseInt(fields[0]), Integer.parseInt(fields[1])-1, Integer.parseInt(fields[2]));
+			return calendar.getTimeInMillis()/86400000L;
+		}
 		//清空数据
 		public int clearList(){
 			removeday();
