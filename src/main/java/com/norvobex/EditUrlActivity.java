@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.AlertDialog.Builder;
 import android.app.Service;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -369,7 +370,7 @@ public class EditUrlActivity extends Activity {
 			}
 		String myurl="";
 		if (newurl.indexOf(".") != -1) {
-			myurl = "http://" + newurl;
+			myurl = newurl.startsWith("https://") ? newurl : "http://" + newurl;
 		} else {
 
 			newurl=searchWorld(newurl);
@@ -385,25 +386,26 @@ public class EditUrlActivity extends Activity {
 	
 	
 	/**
-	 * Prefixes the text with the query URL of the engine in Testinfo.SearchCopy. An unrecognised
+	 * Prefixes the URL-encoded text with the query URL of the engine in Testinfo.SearchCopy. An unrecognised
 	 * engine name returns the text unchanged.
 	 */
 	private String searchWorld(String val) {
 		
 		String newurl=val;
+		String query=Uri.encode(val);
 
 		if (Testinfo.SearchCopy.equals("baidu"))
 			newurl = "http://m.baidu.com/ssid=0/from=0/bd_page_type=1/uid=wiaui_1301387792_4937/s?word="
-					+ newurl;
+					+ query;
 		else if (Testinfo.SearchCopy.equals("bing"))
 			newurl = "http://m.cn.bing.com/search/search.aspx?Q="
-					+ newurl;
+					+ query;
 		else if (Testinfo.SearchCopy.equals("google"))
-			newurl = "http://www.google.com.hk/search?q=" + newurl;
+			newurl = "http://www.google.com.hk/search?q=" + query;
 		else if (Testinfo.SearchCopy.equals("soso"))
-			newurl = "http://wap.soso.com/s.q?key=" + newurl;
+			newurl = "http://wap.soso.com/s.q?key=" + query;
 		else if (Testinfo.SearchCopy.equals("taobao"))
-			newurl = "http://search1.wap.taobao.com/s/search.htm?q=" + newurl;
+			newurl = "http://search1.wap.taobao.com/s/search.htm?q=" + query;
 
 		return newurl;
 	}

@@ -143,15 +143,6 @@ public class FavoriteActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.favorite);
 		defaultDisplay = getWindow().getWindowManager().getDefaultDisplay();
-		int getheight = defaultDisplay.getHeight();
-
-		// On displays taller than 800 px, the list container gets a fixed height of 657 px. At 800
-		// px or less, the height from the XML layout is kept.
-		if (getheight > 800) {
-			findViewById(R.id.favoritelayout1).setLayoutParams(
-					new RelativeLayout.LayoutParams(
-							RelativeLayout.LayoutParams.FILL_PARENT, 657));
-		}
 
 		动画();
 
@@ -190,8 +181,9 @@ public class FavoriteActivity extends Activity {
 					@Override
 					public void onClick(DialogInterface dialog, int whichButton) {
 						// Closes the dialog here. The handler's list refresh is not called from
-						// this path.
-						myThread.stop();
+						// this path. Threads cannot be stopped on the platform, so the sync is
+						// interrupted and its answer still comes.
+						myThread.interrupt();
 						mProgressDialog.dismiss();
 					}
 				});
@@ -377,6 +369,15 @@ public class FavoriteActivity extends Activity {
 	private void createRuichang() {
 
 		setContentView(R.layout.favorite);
+		int getheight = defaultDisplay.getHeight();
+
+		// On displays taller than 800 px, the list container gets a fixed height of 657 px. At 800
+		// px or less, the height from the XML layout is kept.
+		if (getheight > 800) {
+			findViewById(R.id.favoritelayout1).setLayoutParams(
+					new RelativeLayout.LayoutParams(
+							RelativeLayout.LayoutParams.FILL_PARENT, 657));
+		}
 
 		ImageButton addButton = (ImageButton) findViewById(R.id.addfavbutton);
 		addButton.setOnClickListener(new addfav());
@@ -491,7 +492,8 @@ public class FavoriteActivity extends Activity {
 
 			长按弹框.show();
 
-			return false;
+			// consumed, so the release after the long press is no tap
+			return true;
 		}
 
 	}

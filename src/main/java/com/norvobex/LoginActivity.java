@@ -181,7 +181,9 @@ public class LoginActivity extends Activity {
 		mProgressDialog.setMax(100);
 		mProgressDialog.setButton2("取消", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int whichButton) {
-				myThread.stop();
+				// threads cannot be stopped on the platform: the login thread is interrupted and
+				// its answer still comes
+				myThread.interrupt();
 				mProgressDialog.dismiss();
 			}
 		});

@@ -117,12 +117,12 @@ public class RuiChang2345 extends Activity {
 					File dir = new File(AppConstant.path.WebImageDir);
 					File file = new File(AppConstant.path.WebImageDir,
 							".nomedia");
+					dir.mkdir();
 					try {
 						file.createNewFile();
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
-					dir.mkdir();
 					File xmlDir = new File(AppConstant.path.XmlDir);
 					xmlDir.mkdir();
 				} else {

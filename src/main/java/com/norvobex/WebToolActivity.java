@@ -61,6 +61,8 @@ public class WebToolActivity extends Activity {
 	private ImageButton webtoosAppsImageButton;
 	private CookieManager cookieManager;
 	private WebViewClient wvcClient;
+	/** Set on the way back to the grid: the next app's first page clears the old app's page. */
+	private boolean clearHistoryOnLoad;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -73,6 +75,15 @@ public class WebToolActivity extends Activity {
 		wentoolsWebkit = (WebView) findViewById(R.id.wentools_brown_webView);
 		wvcClient = new WebViewClient() {
 			private CookieManager cookieManager;
+
+			@Override
+			public void onPageFinished(WebView view, String url) {
+				if (clearHistoryOnLoad) {
+					clearHistoryOnLoad = false;
+					view.clearHistory();
+				}
+				super.onPageFinished(view, url);
+			}
 
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -201,10 +212,12 @@ public class WebToolActivity extends Activity {
 	}
 
 	public void goApp() {
-		// Cache and history are cleared, so the next opened app starts with no back stack.
+		// Cache and history are cleared; clearHistory keeps the page shown now, so it runs again
+		// once the next opened app has loaded, which then starts with no back stack.
 		wentoolsWebkit.stopLoading();
 		wentoolsWebkit.clearCache(true);
 		wentoolsWebkit.clearHistory();
+		clearHistoryOnLoad = true;
 		wentoolsWebkit.clearView();
 		wentoolsWebkit.setVisibility(View.GONE);
 

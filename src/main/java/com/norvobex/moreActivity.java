@@ -83,6 +83,8 @@ public class moreActivity extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			exitOK();
+			// the dialog decides whether to finish
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -38,6 +38,7 @@ public class EditUrlTest extends AppTestBase {
 	@Test
 	public void httpPrefixIsStrippedAndOtherTextGoesToTheChosenEngine() {
 		assertEquals("http://m.example.com/a", go("http://m.example.com/a"));
+		assertEquals("https://m.example.com/a", go("https://m.example.com/a"));
 		String[][] engines = { { "baidu", "http://m.baidu.com/" }, { "bing", "http://m.cn.bing.com/" },
 				{ "google", "http://www.google.com.hk/search?q=android" }, { "soso", "http://wap.soso.com/" },
 				{ "taobao", "http://search1.wap.taobao.com/" } };

@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 
 import android.app.AlertDialog;
 import android.graphics.drawable.GradientDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
@@ -91,7 +93,14 @@ public class FavoriteTest extends AppTestBase {
 		addFavourite(helper, "b", "0");
 		FavoriteActivity favourites = screen();
 		ListView list = (ListView) favourites.findViewById(R.id.listfavorite);
-		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+		// a finger held on the first row, then lifted: a long press and no tap
+		ShadowLooper.idleMainLooper();
+		long down = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+		list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+		ShadowLooper.idleMainLooper();
+		assertFalse(favourites.isFinishing());
 		ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
 		items.performItemClick(null, 0, 0);
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());

@@ -63,9 +63,13 @@ public class HomePageTest extends AppTestBase {
 	@Test
 	public void fromThePanelEachBookmarkGetsItsOwnWindowAndAClosedSlotIsReused() {
 		indexPage home = (indexPage) launchTabs().getCurrentActivity();
-		WebView first = openAndLoad(home, 0);
+		group(home, 0).performItemClick(null, 0, 0);
+		WebView first = indexPage.visbleWeb;
+		Shadows.shadowOf(first).getWebViewClient().onPageFinished(first, Shadows.shadowOf(first).getLastLoadedUrl());
+		// the second window opens before the first one's screenshot is taken
 		indexPage.indexchildview.setVisibility(View.VISIBLE);
 		WebView second = openAndLoad(home, 2);
+		assertNotNull(indexPage.wvai.getEntityForNum(0).getWebImage());
 		assertNotSame(first, second);
 		assertEquals(View.GONE, first.getVisibility());
 		assertEquals(2, indexPage.wvai.entityAllList.size());

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.preference.CheckBoxPreference;
 import android.preference.PreferenceManager;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -53,7 +54,10 @@ public class MoreScreensTest extends AppTestBase {
 		new WebView(more);
 		more.openOrCreateDatabase("webview.db", 0, null).close();
 		Testinfo.是不是默认清空缓存 = true;
-		more.findViewById(R.id.exit_set).performClick();
+		// back asks too, and leaves the screen open until the answer
+		more.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		more.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertFalse(more.isFinishing());
 		answer(DialogInterface.BUTTON_NEGATIVE);
 		assertFalse(more.isFinishing());
 		more.findViewById(R.id.exit_set).performClick();

@@ -435,6 +435,7 @@ public class CopyOfWebViewAndImage implements Serializable{
 			final ImageView tempImage5 = (ImageView) mypanel5.findViewById(R.id.webimageitem);
 			relativeLayout5 = (RelativeLayout) mypanel5.findViewById(R.id.mybackground);
 			myRelativeLayouts.add(relativeLayout5);
+			relativeLayout5.setBackgroundResource(R.drawable.qwe);
 			tempImage5.setImageBitmap(this.bp5);
 			tempImage5.setOnTouchListener(
 					new OnTouchListener() {

@@ -53,9 +53,8 @@ public class WebViewAndImage {
 	public void addPicToMain(WebEntity shots) {
 		Bitmap bm=null;
 		String isShotsOk ;
-		// The shot is taken from the page of shots, but the bitmap is stored on
-		// Testinfo.nowWebEntity, which may be a different entity. bm is null when neither file
-		// decodes.
+		// The shot is taken from the page of shots and stored on shots. bm is null when neither
+		// file decodes.
 		isShotsOk = wss.Screenshots(shots.getWebPage(), shots.getWebId());
 		shots.getWebPage().getProgress();
 		Log.d("Screenshot",shots.getWebPage()+"/"+shots.getWebPage().getProgress()+"/"+shots.getWebId());
@@ -65,9 +64,7 @@ public class WebViewAndImage {
 			bm = BitmapFactory.decodeFile(isShotsOk);
 
 		}
-		if (Testinfo.nowWebEntity != null){
-			Testinfo.nowWebEntity.setWebImage(bm);
-		}
+		shots.setWebImage(bm);
 	}
 	
 	/**
@@ -90,7 +87,7 @@ public class WebViewAndImage {
 	}
 	
 	/**
-	 * Unlike addPicToMain, requires Testinfo.nowWebEntity to be non-null.
+	 * Like addPicToMain, stores the shot on shots.
 	 */
 	public void addPicToMainDefault(WebEntity shots) {
 
@@ -102,7 +99,7 @@ public class WebViewAndImage {
 		} else {
 			bm = BitmapFactory.decodeFile(isShotsOk);
 		}
-		Testinfo.nowWebEntity.setWebImage(bm);
+		shots.setWebImage(bm);
 		
 	}
 
