@@ -414,7 +414,7 @@ public class AnimationIndexActivity extends TabActivity implements
 			// Each entry names a screenshot slot. For example, "3" loads WebImageDir/webView3.png
 			// into bp3. Entries must parse as int, and only 0 to 8 are handled. A slot loads once
 			// while null, and a missing file leaves it null so a later call tries again.
-			for (String Str : Testinfo.窗口截图的排列) {
+			for (String Str : Testinfo.windowShotOrder) {
 				System.out.println("增加的新的截图"+Str);
 				String sbb = new String(AppConstant.path.WebImageDir + "/webView" + Str
 						+ ".png");

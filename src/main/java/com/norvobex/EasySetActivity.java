@@ -26,9 +26,9 @@ public class EasySetActivity extends PreferenceActivity implements
 	@Override
 	public boolean onPreferenceChange(Preference preference, Object newValue) {
 		if (CLEAR_CACHE.equals(preference.getKey())) {
-			Testinfo.是不是默认清空缓存 = (Boolean) newValue;
+			Testinfo.defaultClearCache = (Boolean) newValue;
 		} else {
-			Testinfo.是不是默认全屏 = (Boolean) newValue;
+			Testinfo.defaultFullScreen = (Boolean) newValue;
 		}
 		return true;
 	}

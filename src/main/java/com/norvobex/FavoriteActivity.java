@@ -41,7 +41,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Shows the favorites list in one of two modes, chosen by 显示为ruichuang吗: the local ruichuang list
+ * Shows the favorites list in one of two modes, chosen by showingRuichuang: the local ruichuang list
  * or the Google bookmark list. Both modes share listfavorite and tempdir, and each mode swaps in
  * its own layout.
  */
@@ -69,7 +69,7 @@ public class FavoriteActivity extends Activity {
 	private ArrayList<?> favsource;
 	private ArrayList<HashMap<String, String>> firstList;
 
-	private Button 切换按钮;
+	private Button switchButton;
 	private HashMap<String, String> googles;
 
 	private Button googlemkButton;
@@ -107,7 +107,7 @@ public class FavoriteActivity extends Activity {
 				mProgressDialog.dismiss();
 				Toast.makeText(FavoriteActivity.this, "同步完成", Toast.LENGTH_LONG)
 						.show();
-				if (显示为ruichuang吗 == true) {
+				if (showingRuichuang == true) {
 					ListFull();
 				} else {
 					// 重新读取刚保存的Google书签文件
@@ -119,7 +119,7 @@ public class FavoriteActivity extends Activity {
 				mProgressDialog.dismiss();
 				Toast.makeText(FavoriteActivity.this, "登陆失败，服务器或网络不稳定",
 						Toast.LENGTH_LONG).show();
-				if (显示为ruichuang吗 == true) {
+				if (showingRuichuang == true) {
 					ListFull();
 				}
 				break;
@@ -144,7 +144,7 @@ public class FavoriteActivity extends Activity {
 		setContentView(R.layout.favorite);
 		defaultDisplay = getWindow().getWindowManager().getDefaultDisplay();
 
-		动画();
+		initAnimations();
 
 		favoriteHelper = new FavoriteHelper(this);
 		favoriteHelper.createrData();
@@ -200,7 +200,7 @@ public class FavoriteActivity extends Activity {
 		// 子线程
 		@Override
 		public void run() {
-			if (显示为ruichuang吗 == true) {
+			if (showingRuichuang == true) {
 				String syncOkString = RuichangBookMarkHelp.syncinfod();
 				if (syncOkString.equals("true")) {
 					sycType = 0;
@@ -237,7 +237,7 @@ public class FavoriteActivity extends Activity {
 	public void onResume() {
 		// Credentials are reread on every resume, so a login made in LoginActivity takes effect on
 		// return. Without a stored Google account the 2345 screen stays.
-		if (显示为ruichuang吗 == true) {
+		if (showingRuichuang == true) {
 			rcuserInfo = favoriteHelper.getUserData("ruichuang", "userinfo");
 			ListFull();
 
@@ -246,7 +246,7 @@ public class FavoriteActivity extends Activity {
 			if (userInfo != null)
 				createGoogle();
 			else
-				显示为ruichuang吗 = true;
+				showingRuichuang = true;
 		}
 		MobclickAgent.onResume(this);
 
@@ -272,7 +272,7 @@ public class FavoriteActivity extends Activity {
 	 * Builds 200 ms horizontal slides. ta12 moves from 0 to -1 parent width, and ta13 moves from 1
 	 * to 0.
 	 */
-	private void 动画() {
+	private void initAnimations() {
 
 		// 移出边界
 		aSet12 = new AnimationSet(true);
@@ -301,7 +301,7 @@ public class FavoriteActivity extends Activity {
 		aSet14.setInterpolator(new AccelerateDecelerateInterpolator());
 	}
 
-	public Boolean 显示为ruichuang吗 = true;
+	public Boolean showingRuichuang = true;
 
 	/**
 	 * Without stored Google credentials, the layout is left unchanged and LoginActivity is opened
@@ -323,8 +323,8 @@ public class FavoriteActivity extends Activity {
 				}
 			});
 			listfavorite = (ListView) findViewById(R.id.listfavorite);
-			切换按钮 = (Button) findViewById(R.id.ruichuangmkbutton);
-			切换按钮.setOnClickListener(new ruichuangmkView());
+			switchButton = (Button) findViewById(R.id.ruichuangmkbutton);
+			switchButton.setOnClickListener(new ruichuangmkView());
 
 			myBookMarkHelp = new GoogleBookMarkHelp(this);
 			RuichangBookMarkHelp = new DaohangLoginHelp(this, favoriteHelper);
@@ -394,8 +394,8 @@ public class FavoriteActivity extends Activity {
 			}
 		});
 		listfavorite = (ListView) findViewById(R.id.listfavorite);
-		切换按钮 = (Button) findViewById(R.id.googlemkbutton);
-		切换按钮.setOnClickListener(new googlemkView());
+		switchButton = (Button) findViewById(R.id.googlemkbutton);
+		switchButton.setOnClickListener(new googlemkView());
 		RuichangBookMarkHelp = new DaohangLoginHelp(this, favoriteHelper);
 		listfavorite.setOnItemClickListener(new ItemClickListener());
 		listfavorite.setOnItemLongClickListener(new DeleteLongClickListener());
@@ -442,7 +442,7 @@ public class FavoriteActivity extends Activity {
 	public class DeleteLongClickListener implements
 			AdapterView.OnItemLongClickListener {
 		private HashMap<String, String> mymymHashMap;
-		private AlertDialog 长按弹框;
+		private AlertDialog longPressDialog;
 
 		@Override
 		public boolean onItemLongClick(AdapterView<?> parent, View view,
@@ -457,7 +457,7 @@ public class FavoriteActivity extends Activity {
 			final int myposition;
 			myposition = position;
 			// 获取到数据，建立一个dialog对话框。
-			长按弹框 = new AlertDialog.Builder(FavoriteActivity.this)
+			longPressDialog = new AlertDialog.Builder(FavoriteActivity.this)
 					.setItems(items,
 							new android.content.DialogInterface.OnClickListener() {
 
@@ -473,13 +473,13 @@ public class FavoriteActivity extends Activity {
 														"favoritetable",
 														mymymHashMap.get("id"));
 										ListFull();
-										长按弹框.dismiss();
+										longPressDialog.dismiss();
 										Toast.makeText(FavoriteActivity.this,
 												"删除成功", Toast.LENGTH_SHORT)
 												.show();
 										break;
 									case 1:
-										长按弹框.dismiss();
+										longPressDialog.dismiss();
 										HashMap<String, String> awdHashMap = firstList
 												.get(myposition);
 										geturlformain(awdHashMap.get("urllink")
@@ -490,7 +490,7 @@ public class FavoriteActivity extends Activity {
 								}
 							}).create();
 
-			长按弹框.show();
+			longPressDialog.show();
 
 			// consumed, so the release after the long press is no tap
 			return true;
@@ -541,7 +541,7 @@ public class FavoriteActivity extends Activity {
 			createRuichang();
 			// The flag is set after the layout is built. onResume reads it to pick which list to
 			// reload.
-			显示为ruichuang吗 = true;
+			showingRuichuang = true;
 		}
 	}
 
@@ -553,7 +553,7 @@ public class FavoriteActivity extends Activity {
 			createGoogle();
 			// The flag is set after the layout is built. onResume reads it to pick which list to
 			// reload.
-			显示为ruichuang吗 = false;
+			showingRuichuang = false;
 		}
 	}
 

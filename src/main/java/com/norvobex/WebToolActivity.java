@@ -70,7 +70,7 @@ public class WebToolActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.webtools_layout);
 		AppConstant.IndexStatic.PAGE_Static = false;
-		动画();
+		initAnimations();
 		webtoolFrameLayout = (FrameLayout) findViewById(R.id.webtools_appmain_frameLayout);
 		wentoolsWebkit = (WebView) findViewById(R.id.wentools_brown_webView);
 		wvcClient = new WebViewClient() {
@@ -169,7 +169,7 @@ public class WebToolActivity extends Activity {
 	 * slides take 300 ms. In-right pairs with out-left when opening a page. Out-right pairs with
 	 * in-left when going back to the grid.
 	 */
-	private void 动画() {
+	private void initAnimations() {
 
 		slideInRightSet = new AnimationSet(true);
 		slideInRightAnim = new TranslateAnimation(Animation.RELATIVE_TO_PARENT,
@@ -233,12 +233,12 @@ public class WebToolActivity extends Activity {
 		List<BookMark> listone = new ArrayList<BookMark>();
 
 		@SuppressWarnings("unchecked")
-		ArrayList<BookMark> 全部书签数据 = (ArrayList<BookMark>) rcIntent
+		ArrayList<BookMark> allBookMarks = (ArrayList<BookMark>) rcIntent
 				.getSerializableExtra("indexList");
 
 		// Requires the "indexList" extra. A missing extra or a bookmark with a null label throws
 		// here.
-		for (Iterator<BookMark> iterator = 全部书签数据.iterator(); iterator
+		for (Iterator<BookMark> iterator = allBookMarks.iterator(); iterator
 				.hasNext();) {
 			BookMark bookMark = (BookMark) iterator.next();
 			if (bookMark.getLabel().equals("webapp")) {
@@ -416,7 +416,7 @@ public class WebToolActivity extends Activity {
 					public void onClick(DialogInterface dialog, int whichButton) {
 						// The WebView databases are deleted only when the flag is set. The
 						// activity finishes in either case.
-						if (Testinfo.是不是默认清空缓存) {
+						if (Testinfo.defaultClearCache) {
 							boolean rhString = deleteDatabase("webview.db");
 							System.out.println(rhString);
 							boolean rhStringCache = deleteDatabase("webviewCache.db");

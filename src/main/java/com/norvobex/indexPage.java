@@ -54,9 +54,9 @@ public class indexPage extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
-		Testinfo.是不是默认清空缓存 = settings.getBoolean(EasySetActivity.CLEAR_CACHE, false);
-		Testinfo.是不是默认全屏 = settings.getBoolean(EasySetActivity.FULL_SCREEN, false);
-		if (Testinfo.是不是默认全屏) {
+		Testinfo.defaultClearCache = settings.getBoolean(EasySetActivity.CLEAR_CACHE, false);
+		Testinfo.defaultFullScreen = settings.getBoolean(EasySetActivity.FULL_SCREEN, false);
+		if (Testinfo.defaultFullScreen) {
 			Activity main = getParent() == null ? this : getParent();
 			main.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 					WindowManager.LayoutParams.FLAG_FULLSCREEN);

@@ -97,7 +97,7 @@ public class moreActivity extends Activity {
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						if (Testinfo.是不是默认清空缓存) {
+						if (Testinfo.defaultClearCache) {
 							System.out.println(moreActivity.this
 									.deleteDatabase("webview.db"));
 							System.out.println(moreActivity.this

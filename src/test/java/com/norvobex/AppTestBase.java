@@ -34,7 +34,7 @@ public abstract class AppTestBase {
 		Testinfo.myhistoryList.clear();
 		Testinfo.SearchCopy = "baidu";
 		Testinfo.UnavailableWebViews.clear();
-		Testinfo.窗口截图的排列.clear();
+		Testinfo.windowShotOrder.clear();
 		Testinfo.noteinfoTextViewStringTemp = "";
 		new HistoryHelper(RuntimeEnvironment.getApplication()).removeday();
 		AnimationIndexActivity.clickdouble = 1;

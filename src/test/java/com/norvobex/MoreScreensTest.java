@@ -53,7 +53,7 @@ public class MoreScreensTest extends AppTestBase {
 
 		new WebView(more);
 		more.openOrCreateDatabase("webview.db", 0, null).close();
-		Testinfo.是不是默认清空缓存 = true;
+		Testinfo.defaultClearCache = true;
 		// back asks too, and leaves the screen open until the answer
 		more.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		more.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -73,16 +73,16 @@ public class MoreScreensTest extends AppTestBase {
 		settings.getListView().performItemClick(null, 0, 0);
 		settings.getListView().performItemClick(null, 1, 1);
 		assertTrue(fullScreen.isChecked());
-		assertTrue(Testinfo.是不是默认全屏);
-		assertTrue(Testinfo.是不是默认清空缓存);
-		Testinfo.是不是默认全屏 = null;
-		Testinfo.是不是默认清空缓存 = null;
+		assertTrue(Testinfo.defaultFullScreen);
+		assertTrue(Testinfo.defaultClearCache);
+		Testinfo.defaultFullScreen = null;
+		Testinfo.defaultClearCache = null;
 		assertTrue(PreferenceManager.getDefaultSharedPreferences(settings).getBoolean(EasySetActivity.FULL_SCREEN, false));
 		android.app.Activity home = launchTabs().getCurrentActivity();
 		android.app.Activity main = home.getParent() == null ? home : home.getParent();
 		assertTrue((main.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
-		assertTrue(Testinfo.是不是默认全屏);
-		assertTrue(Testinfo.是不是默认清空缓存);
+		assertTrue(Testinfo.defaultFullScreen);
+		assertTrue(Testinfo.defaultClearCache);
 	}
 
 	@Test

@@ -81,6 +81,6 @@ public class WebToolTest extends AppTestBase {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
 		assertTrue(tools.isFinishing());
-		assertFalse(Testinfo.是不是默认清空缓存);
+		assertFalse(Testinfo.defaultClearCache);
 	}
 }

@@ -35,11 +35,11 @@ public class Testinfo {
 	 */
 	public static int selectWebView=-1;//记录当前选择的窗口
 	public static List<String> deleteWebView=new ArrayList<String>();
-	public static List<Integer>  旧窗口截图排列=new ArrayList<Integer> ();//记录窗口截图的数据
-	public static List<String>  窗口截图的排列=new ArrayList<String> ();//记录窗口截图的数据
+	public static List<Integer>  oldWindowShotOrder=new ArrayList<Integer> ();//记录窗口截图的数据
+	public static List<String>  windowShotOrder=new ArrayList<String> ();//记录窗口截图的数据
 	public static  int  wallpaperNum=0;
 	//是不是默认清空缓存
-	public static  Boolean 是不是默认清空缓存;
+	public static  Boolean defaultClearCache;
 	//是不是默认全屏
-	public static  Boolean 是不是默认全屏;
+	public static  Boolean defaultFullScreen;
 }

@@ -108,9 +108,9 @@ public class WebViewAndImage {
 	 * */
 	public void add(Bitmap bm,WebView wv,final int num,View mypanel) {
 		// Every open page is hidden first, and wv is not made visible here. A num outside 0-8 is
-		// still recorded in Testinfo.窗口截图的排列 but creates no entity.
+		// still recorded in Testinfo.windowShotOrder but creates no entity.
 		invisibleToWeb();
-		Testinfo.窗口截图的排列.add(num+"");
+		Testinfo.windowShotOrder.add(num+"");
 		switch (num) {
 		case 0:
 			webview0 =wv;
@@ -176,7 +176,7 @@ public class WebViewAndImage {
 		// Requires that slot num was filled by add() earlier, otherwise entityN is null. The
 		// entity is appended again, so it moves to the end of entityAllList.
 		invisibleToWeb();
-		Testinfo.窗口截图的排列.add(num+"");
+		Testinfo.windowShotOrder.add(num+"");
 		Log.d("AddOld","旧页面截图"+num);
 		switch (num) {
 		case 0:
@@ -253,7 +253,7 @@ public class WebViewAndImage {
 	public WebEntity remove(int num){
 		// Requires that webviewN for num was set by add(). Slot 0 is set GONE, the others
 		// INVISIBLE.
-		Testinfo.窗口截图的排列.remove(num+"");
+		Testinfo.windowShotOrder.remove(num+"");
 		switch (num) {
 		case 0:
 			webview0.clearCache(true);
