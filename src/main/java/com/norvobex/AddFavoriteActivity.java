@@ -38,8 +38,8 @@ private FavoriteHelper favoriteHelper;
 		favoriteHelper.createrData();
 
 		Intent urlinfoIntent = getIntent();
-		Button apntitName = (Button) findViewById(R.id.return_title_name_button);
-		apntitName.setText(R.string.add_fav_button_string);
+		Button titlebutton = (Button) findViewById(R.id.return_title_name_button);
+		titlebutton.setText(R.string.add_fav_button_string);
 		ImageButton returnbutton = (ImageButton) findViewById(R.id.return_button);
 		returnbutton.setOnClickListener(new OnClickListener() {
 			@Override

@@ -414,99 +414,99 @@ public class AnimationIndexActivity extends TabActivity implements
 			// Each entry names a screenshot slot. For example, "3" loads WebImageDir/webView3.png
 			// into bp3. Entries must parse as int, and only 0 to 8 are handled. A slot loads once
 			// while null, and a missing file leaves it null so a later call tries again.
-			for (String Str : Testinfo.windowShotOrder) {
-				System.out.println("增加的新的截图"+Str);
-				String sbb = new String(AppConstant.path.WebImageDir + "/webView" + Str
+			for (String webNum : Testinfo.windowShotOrder) {
+				System.out.println("增加的新的截图"+webNum);
+				String imagePath = new String(AppConstant.path.WebImageDir + "/webView" + webNum
 						+ ".png");
-				View bbv=(View)View.inflate(this,
+				View panel=(View)View.inflate(this,
 						R.layout.panel_image_items_simal, null);
-				bbv.setVisibility(View.VISIBLE);
-				int swint=Integer.parseInt(Str);
-				System.out.println("swint"+swint);
-				switch (swint) {
+				panel.setVisibility(View.VISIBLE);
+				int slot=Integer.parseInt(webNum);
+				System.out.println("slot"+slot);
+				switch (slot) {
 				case 0:
 					if(wvai.bp0==null){
-						File abc = new File(sbb.toString());
-						if (abc.isFile()) {
-							wvai.bp0 = BitmapFactory.decodeFile(sbb.toString());
-							wvai.add(wvai.bp0, Integer.parseInt(Str), bbv);
+						File shotFile = new File(imagePath.toString());
+						if (shotFile.isFile()) {
+							wvai.bp0 = BitmapFactory.decodeFile(imagePath.toString());
+							wvai.add(wvai.bp0, Integer.parseInt(webNum), panel);
 						}
 						}
 					break;
 				case 1:
 					if(wvai.bp1==null){
-					File abc = new File(sbb.toString());
-					if (abc.isFile()) {
-						wvai.bp1 = BitmapFactory.decodeFile(sbb.toString());
-						wvai.add(wvai.bp1, Integer.parseInt(Str), bbv);
+					File shotFile = new File(imagePath.toString());
+					if (shotFile.isFile()) {
+						wvai.bp1 = BitmapFactory.decodeFile(imagePath.toString());
+						wvai.add(wvai.bp1, Integer.parseInt(webNum), panel);
 					}
 					}
 					break;
 				case 2:
 					if(wvai.bp2==null){
-					File abc = new File(sbb.toString());
-					if (abc.isFile()) {
-						wvai.bp2 = BitmapFactory.decodeFile(sbb.toString());
-						wvai.add(wvai.bp2, Integer.parseInt(Str), bbv);
+					File shotFile = new File(imagePath.toString());
+					if (shotFile.isFile()) {
+						wvai.bp2 = BitmapFactory.decodeFile(imagePath.toString());
+						wvai.add(wvai.bp2, Integer.parseInt(webNum), panel);
 					}
 					}
 					break;
 				case 3:
 					if(wvai.bp3==null){
-					File abc = new File(sbb.toString());
-					if (abc.isFile()) {
+					File shotFile = new File(imagePath.toString());
+					if (shotFile.isFile()) {
 
-						wvai.bp3 = BitmapFactory.decodeFile(sbb.toString());
-						wvai.add(wvai.bp3, Integer.parseInt(Str), bbv);
+						wvai.bp3 = BitmapFactory.decodeFile(imagePath.toString());
+						wvai.add(wvai.bp3, Integer.parseInt(webNum), panel);
 					}
 					}
 					break;
 				case 4:
 					if(wvai.bp4==null){
-					File abc = new File(sbb.toString());
-					if (abc.isFile()) {
-						wvai.bp4 = BitmapFactory.decodeFile(sbb.toString());
-						wvai.add(wvai.bp4, Integer.parseInt(Str), bbv);
+					File shotFile = new File(imagePath.toString());
+					if (shotFile.isFile()) {
+						wvai.bp4 = BitmapFactory.decodeFile(imagePath.toString());
+						wvai.add(wvai.bp4, Integer.parseInt(webNum), panel);
 					}
 					}
 					break;
 				case 5:
 					if(wvai.bp5==null){
-					File abc = new File(sbb.toString());
-					if (abc.isFile()) {
+					File shotFile = new File(imagePath.toString());
+					if (shotFile.isFile()) {
 
-						wvai.bp5 = BitmapFactory.decodeFile(sbb.toString());
-						wvai.add(wvai.bp5, Integer.parseInt(Str), bbv);
+						wvai.bp5 = BitmapFactory.decodeFile(imagePath.toString());
+						wvai.add(wvai.bp5, Integer.parseInt(webNum), panel);
 					}
 					}
 					break;
 				case 6:
 					if(wvai.bp6==null){
-					File abc = new File(sbb.toString());
-					if (abc.isFile()) {
+					File shotFile = new File(imagePath.toString());
+					if (shotFile.isFile()) {
 
-						wvai.bp6 = BitmapFactory.decodeFile(sbb.toString());
-						wvai.add(wvai.bp6, Integer.parseInt(Str), bbv);
+						wvai.bp6 = BitmapFactory.decodeFile(imagePath.toString());
+						wvai.add(wvai.bp6, Integer.parseInt(webNum), panel);
 					}
 					}
 					break;
 				case 7:
 					if(wvai.bp7==null){
-					File abc = new File(sbb.toString());
-					if (abc.isFile()) {
+					File shotFile = new File(imagePath.toString());
+					if (shotFile.isFile()) {
 
-						wvai.bp7 = BitmapFactory.decodeFile(sbb.toString());
-						wvai.add(wvai.bp7, Integer.parseInt(Str), bbv);
+						wvai.bp7 = BitmapFactory.decodeFile(imagePath.toString());
+						wvai.add(wvai.bp7, Integer.parseInt(webNum), panel);
 					}
 					}
 					break;
 				case 8:
 					if(wvai.bp8==null){
-					File abc = new File(sbb.toString());
-					if (abc.isFile()) {
+					File shotFile = new File(imagePath.toString());
+					if (shotFile.isFile()) {
 
-						wvai.bp8 = BitmapFactory.decodeFile(sbb.toString());
-						wvai.add(wvai.bp8, Integer.parseInt(Str), bbv);
+						wvai.bp8 = BitmapFactory.decodeFile(imagePath.toString());
+						wvai.add(wvai.bp8, Integer.parseInt(webNum), panel);
 					}
 					}
 					break;

@@ -49,7 +49,7 @@ import java.util.TimerTask;
  * before closing. An empty string means nothing should be loaded.
  */
 public class EditUrlActivity extends Activity {
-	private TextView mytTextView1, mytTextView2, mytTextView3, mytTextView4;
+	private TextView searchTextView, comTextView, cnTextView, netTextView;
 	private LinearLayout myts,linearLayout;
 	private ImageButton gobutton,searchListButton;
 	private EditText urledi;
@@ -104,14 +104,14 @@ public class EditUrlActivity extends Activity {
 		 * 初始化文字提示部分
 		 */
 		myts = (LinearLayout) findViewById(R.id.ts);
-		mytTextView1 = (TextView) findViewById(R.id.text12222);
-		mytTextView2 = (TextView) findViewById(R.id.text1333);
-		mytTextView3 = (TextView) findViewById(R.id.text1444);
-		mytTextView4 = (TextView) findViewById(R.id.text15555);
-		mytTextView1.setOnClickListener(new searchtextviewstring());
-		mytTextView2.setOnClickListener(new settextviewstring());
-		mytTextView3.setOnClickListener(new settextviewstring());
-		mytTextView4.setOnClickListener(new settextviewstring());
+		searchTextView = (TextView) findViewById(R.id.text12222);
+		comTextView = (TextView) findViewById(R.id.text1333);
+		cnTextView = (TextView) findViewById(R.id.text1444);
+		netTextView = (TextView) findViewById(R.id.text15555);
+		searchTextView.setOnClickListener(new searchtextviewstring());
+		comTextView.setOnClickListener(new settextviewstring());
+		cnTextView.setOnClickListener(new settextviewstring());
+		netTextView.setOnClickListener(new settextviewstring());
 
 		urledi.setOnFocusChangeListener(new OnFocusChangeListener() {
 			public void onFocusChange(View v, boolean hasFocus) {
@@ -132,10 +132,10 @@ public class EditUrlActivity extends Activity {
 				}
 				if (start == 0)
 					myts.setVisibility(View.GONE);
-				mytTextView1.setText("搜索 : '" + s.toString() + "'");
-				mytTextView2.setText(s.toString() + ".com");
-				mytTextView3.setText(s.toString() + ".cn");
-				mytTextView4.setText(s.toString() + ".net");
+				searchTextView.setText("搜索 : '" + s.toString() + "'");
+				comTextView.setText(s.toString() + ".com");
+				cnTextView.setText(s.toString() + ".cn");
+				netTextView.setText(s.toString() + ".net");
 			}
 
 			@Override
@@ -302,17 +302,17 @@ public class EditUrlActivity extends Activity {
 			sosohashMap.put("search", "soso");
 			sosohashMap.put("searchimage", EditUrlActivity.this.getResources().getDrawable(R.drawable.s_logo3));
 			
-			HashMap<String, Object> yahoohashMap=new HashMap<String, Object>();
-			yahoohashMap.put("searchname", "淘宝");
-			yahoohashMap.put("search", "taobao");
-			yahoohashMap.put("searchimage", EditUrlActivity.this.getResources().getDrawable(R.drawable.s_logo5));
+			HashMap<String, Object> taobaohashMap=new HashMap<String, Object>();
+			taobaohashMap.put("searchname", "淘宝");
+			taobaohashMap.put("search", "taobao");
+			taobaohashMap.put("searchimage", EditUrlActivity.this.getResources().getDrawable(R.drawable.s_logo5));
 			
 			
 			searchHashMaps.add(baiduhashMap);
 			searchHashMaps.add(googlehashMap);
 			searchHashMaps.add(binghashMap);
 			searchHashMaps.add(sosohashMap);
-			searchHashMaps.add(yahoohashMap);
+			searchHashMaps.add(taobaohashMap);
 			listView.setAdapter(new imageTextCheckAdapter(EditUrlActivity.this, R.layout.search_item, searchHashMaps));
 			listView.setItemsCanFocus(false);
 			listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);

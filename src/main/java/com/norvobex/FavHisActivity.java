@@ -38,27 +38,27 @@ public class FavHisActivity extends TabActivity {
 		
 		
 	    TabHost.TabSpec tabSpec = tabHost.newTabSpec("收藏");
-	    tabhost = new ImageButton(this);
-		tabhost.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+	    favTabButton = new ImageButton(this);
+		favTabButton.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT));
 		
 		//获取屏幕高度
 		defaultDisplay.getHeight();
 		// The favourites tab is opened first, so it starts with the pressed image fav_but1 and
 		// history starts with history_but2.
-		tabhost.setBackgroundResource(R.drawable.fav_but1);
+		favTabButton.setBackgroundResource(R.drawable.fav_but1);
 		
 		//设置按下图片
-		tabhost.setOnTouchListener(new View.OnTouchListener() {
+		favTabButton.setOnTouchListener(new View.OnTouchListener() {
 			
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				// Swaps both tab images on press. tabhost2 is assigned further down, but touches
-				// arrive only after onCreate has finished. Returning false lets the TabHost still
-				// switch tabs.
+				// Swaps both tab images on press. historyTabButton is assigned further down, but
+				// touches arrive only after onCreate has finished. Returning false lets the TabHost
+				// still switch tabs.
 				if(event.getAction()==MotionEvent.ACTION_DOWN){
-					tabhost.setBackgroundResource(R.drawable.fav_but1);
-					tabhost2.setBackgroundResource(R.drawable.history_but2);
+					favTabButton.setBackgroundResource(R.drawable.fav_but1);
+					historyTabButton.setBackgroundResource(R.drawable.history_but2);
 				}
 				
 
@@ -67,7 +67,7 @@ public class FavHisActivity extends TabActivity {
 		});
 		
 		
-		tabSpec.setIndicator(tabhost);
+		tabSpec.setIndicator(favTabButton);
 		Intent myIntent=new Intent();
 		myIntent.setClass(this, FavoriteActivity.class);
 		tabSpec.setContent(myIntent);
@@ -75,30 +75,30 @@ public class FavHisActivity extends TabActivity {
 		tabHost.addTab(tabSpec);
 		
 		
-		tabhost2 = new ImageButton(this);
-		tabhost2.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+		historyTabButton = new ImageButton(this);
+		historyTabButton.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT));
 		
-		tabhost2.setBackgroundResource(R.drawable.history_but2);
-		tabhost2.setOnTouchListener(new View.OnTouchListener() {
+		historyTabButton.setBackgroundResource(R.drawable.history_but2);
+		historyTabButton.setOnTouchListener(new View.OnTouchListener() {
 			
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				if(event.getAction()==MotionEvent.ACTION_DOWN){
-					tabhost2.setBackgroundResource(R.drawable.history_but1);
-					tabhost.setBackgroundResource(R.drawable.fav_but2);
+					historyTabButton.setBackgroundResource(R.drawable.history_but1);
+					favTabButton.setBackgroundResource(R.drawable.fav_but2);
 				}
 				return false;
 			}
 		});
 		
 		// The tags "收藏" and "历史" identify the tabs inside the TabHost and must stay distinct.
-		tabHost.addTab(tabHost.newTabSpec("历史").setIndicator(tabhost2).setContent(new Intent(this, HistoryActivity.class)));
+		tabHost.addTab(tabHost.newTabSpec("历史").setIndicator(historyTabButton).setContent(new Intent(this, HistoryActivity.class)));
 		
 		
 	}
-	ImageButton tabhost;
-	private ImageButton tabhost2;
+	ImageButton favTabButton;
+	private ImageButton historyTabButton;
 	@Override
 	public void onResume() {
 		AppConstant.IndexStatic.PAGE_Static=false;

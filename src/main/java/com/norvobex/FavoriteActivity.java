@@ -46,7 +46,7 @@ import java.util.Map;
  * its own layout.
  */
 public class FavoriteActivity extends Activity {
-	private AnimationSet aSet12;
+	private AnimationSet slideOutLeftSet;
 	private Display defaultDisplay;
 	EditText notetimeTextView;
 	EditText noteinfoTextView;
@@ -56,15 +56,15 @@ public class FavoriteActivity extends Activity {
 	FavAdapter googlefavAdapter = null;
 	Boolean isgoogle = false;
 
-	private AnimationSet aSet13;
-	private AnimationSet aSet14;
+	private AnimationSet slideInRightSet;
+	private AnimationSet slideOutSet;
 
 	DaohangLoginHelp RuichangBookMarkHelp;
 	private UserInfo userInfo;
 
-	private TranslateAnimation ta12;
-	private TranslateAnimation ta13;
-	private TranslateAnimation ta14;
+	private TranslateAnimation slideOutLeftAnim;
+	private TranslateAnimation slideInRightAnim;
+	private TranslateAnimation slideOutAnim;
 	private FavAdapter favAdapterMain;
 	private ArrayList<?> favsource;
 	private ArrayList<HashMap<String, String>> firstList;
@@ -269,36 +269,36 @@ public class FavoriteActivity extends Activity {
 	}
 
 	/**
-	 * Builds 200 ms horizontal slides. ta12 moves from 0 to -1 parent width, and ta13 moves from 1
-	 * to 0.
+	 * Builds 200 ms horizontal slides. slideOutLeftAnim moves from 0 to -1 parent width, and
+	 * slideInRightAnim moves from 1 to 0.
 	 */
 	private void initAnimations() {
 
 		// 移出边界
-		aSet12 = new AnimationSet(true);
-		ta12 = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f,
+		slideOutLeftSet = new AnimationSet(true);
+		slideOutLeftAnim = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f,
 				Animation.RELATIVE_TO_PARENT, -1.0f, Animation.RELATIVE_TO_SELF,
 				0.0f, Animation.RELATIVE_TO_SELF, 0.0f);
-		ta12.setDuration(200);
-		aSet12.addAnimation(ta12);
-		aSet12.setInterpolator(new AccelerateDecelerateInterpolator());
+		slideOutLeftAnim.setDuration(200);
+		slideOutLeftSet.addAnimation(slideOutLeftAnim);
+		slideOutLeftSet.setInterpolator(new AccelerateDecelerateInterpolator());
 
-		aSet13 = new AnimationSet(true);
-		ta13 = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 1.0f,
+		slideInRightSet = new AnimationSet(true);
+		slideInRightAnim = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 1.0f,
 				Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_SELF,
 				0.0f, Animation.RELATIVE_TO_SELF, 0.0f);
-		ta13.setDuration(200);
-		aSet13.addAnimation(ta13);
-		aSet13.setInterpolator(new AccelerateDecelerateInterpolator());
+		slideInRightAnim.setDuration(200);
+		slideInRightSet.addAnimation(slideInRightAnim);
+		slideInRightSet.setInterpolator(new AccelerateDecelerateInterpolator());
 
 		// 移出边界
-		aSet14 = new AnimationSet(true);
-		ta14 = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f,
+		slideOutSet = new AnimationSet(true);
+		slideOutAnim = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f,
 				Animation.RELATIVE_TO_PARENT, -1.0f, Animation.RELATIVE_TO_SELF,
 				0.0f, Animation.RELATIVE_TO_SELF, 0.0f);
-		ta14.setDuration(200);
-		aSet14.addAnimation(ta12);
-		aSet14.setInterpolator(new AccelerateDecelerateInterpolator());
+		slideOutAnim.setDuration(200);
+		slideOutSet.addAnimation(slideOutLeftAnim);
+		slideOutSet.setInterpolator(new AccelerateDecelerateInterpolator());
 	}
 
 	public Boolean showingRuichuang = true;
@@ -441,7 +441,7 @@ public class FavoriteActivity extends Activity {
 
 	public class DeleteLongClickListener implements
 			AdapterView.OnItemLongClickListener {
-		private HashMap<String, String> mymymHashMap;
+		private HashMap<String, String> pressedRow;
 		private AlertDialog longPressDialog;
 
 		@Override
@@ -451,7 +451,7 @@ public class FavoriteActivity extends Activity {
 			// The long-press listener is set only in the ruichuang layout, where tempdir is
 			// firstList. Because of that, the lookup here and the one under "访问" give the same
 			// row.
-			mymymHashMap = tempdir.get(position);
+			pressedRow = tempdir.get(position);
 			String[] items = new String[] { "删除", "访问" };
 
 			final int myposition;
@@ -471,7 +471,7 @@ public class FavoriteActivity extends Activity {
 										favoriteHelper
 												.updatafavinfoFromStatic(
 														"favoritetable",
-														mymymHashMap.get("id"));
+														pressedRow.get("id"));
 										ListFull();
 										longPressDialog.dismiss();
 										Toast.makeText(FavoriteActivity.this,
@@ -480,9 +480,9 @@ public class FavoriteActivity extends Activity {
 										break;
 									case 1:
 										longPressDialog.dismiss();
-										HashMap<String, String> awdHashMap = firstList
+										HashMap<String, String> row = firstList
 												.get(myposition);
-										geturlformain(awdHashMap.get("urllink")
+										geturlformain(row.get("urllink")
 												.toString());
 
 										break;
@@ -503,8 +503,8 @@ public class FavoriteActivity extends Activity {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
-			HashMap<String, String> awdHashMap = tempdir.get(position);
-			geturlformain(awdHashMap.get("urllink").toString());
+			HashMap<String, String> row = tempdir.get(position);
+			geturlformain(row.get("urllink").toString());
 
 		}
 	}
@@ -512,7 +512,7 @@ public class FavoriteActivity extends Activity {
 	/**
 	 * Maps feedback codes 0, 1 and 2 to toasts. Any other code shows nothing.
 	 */
-	public class mydasd implements UmengFeedbackListener {
+	public class feedbackResult implements UmengFeedbackListener {
 
 		@Override
 		public void onFeedbackReturned(int code) {

@@ -165,14 +165,14 @@ public class HistoryActivity extends Activity {
 
 	public void getHistory(){
 		getHistoryData();
-		for (HashMap<String, String> type : Testinfo.myhistoryList) {
+		for (HashMap<String, String> page : Testinfo.myhistoryList) {
 			Boolean isadd = true;
 			int cfNum=0;
-			for (HashMap<String, String> type2 : Testinfo.myhistoryList) {
-				if(type2 == type){
+			for (HashMap<String, String> earlierPage : Testinfo.myhistoryList) {
+				if(earlierPage == page){
 					break;
 				}
-				if(type.get("urllink").equals(type2.get("urllink"))){
+				if(page.get("urllink").equals(earlierPage.get("urllink"))){
 					cfNum++;
 				}
 			}
@@ -181,8 +181,8 @@ public class HistoryActivity extends Activity {
 			}//判断列表中是否重复
 			
 			if(isadd){
-				for(UrlInfo type3 : HistoryHelper.Todaylist){
-					if(type.get("urllink").equals(type3.getUrllink())){
+				for(UrlInfo todayInfo : HistoryHelper.Todaylist){
+					if(page.get("urllink").equals(todayInfo.getUrllink())){
 						isadd = false;
 						// 已经在数据库了
 					}
@@ -190,9 +190,9 @@ public class HistoryActivity extends Activity {
 				if(isadd){
 					// 不在重复列表，并且不在数据库
 					// 则添加一条新的访问记录
-					type.put("id", "m" + new Date().getTime());
-			    	UrlInfo historyUrlInfo =new UrlInfo(type.get("id"), type.get("urlname"),
-			    			type.get("urllink"),"", "1", "false", 0);
+					page.put("id", "m" + new Date().getTime());
+			    	UrlInfo historyUrlInfo =new UrlInfo(page.get("id"), page.get("urlname"),
+			    			page.get("urllink"),"", "1", "false", 0);
 			    	myHistoryHelper.insertHistoryDatabase(historyUrlInfo);
 				}
 			}
@@ -270,7 +270,7 @@ public class HistoryActivity extends Activity {
 			break;// to SetActivity
 		case 3:
 			MobclickAgent.openFeedbackActivity(this);
-			MobclickAgent.setFeedbackListener(new mydasd());
+			MobclickAgent.setFeedbackListener(new feedbackResult());
 			break;
 		case 4:
 			about().show();
@@ -320,7 +320,7 @@ public class HistoryActivity extends Activity {
 						}).create();
 	}
 	
-	public class mydasd implements UmengFeedbackListener{
+	public class feedbackResult implements UmengFeedbackListener{
 		@Override
 		public void onFeedbackReturned(int arg0) {
 			switch(arg0){

@@ -260,14 +260,14 @@ public class WebToolActivity extends Activity {
 				.findViewById(R.id.items_gridView);
 		// The height assumes four icons per row. For example, 6 items make 2 rows, giving 2×75 +
 		// 3×22 = 216. An empty list still gives 22.
-		int hiheh = (int) Math.ceil(listone.size() * 1.0 / 4);
+		int rows = (int) Math.ceil(listone.size() * 1.0 / 4);
 		oneGridView.setPadding(0, 25, 0, 0);
 		oneGridView.setVerticalSpacing(25);
 		oneGridView.setOnItemClickListener(new clickone(listone));// 数据和子view
 		oneGridView.setAdapter(new AppsAdapter(listone));
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-				LinearLayout.LayoutParams.MATCH_PARENT, hiheh * 75
-						+ (hiheh + 1) * 22);
+				LinearLayout.LayoutParams.MATCH_PARENT, rows * 75
+						+ (rows + 1) * 22);
 		oneGridView.setLayoutParams(lp);
 		oneGridView.setVisibility(View.VISIBLE);
 		return tableMyLayout;
@@ -329,9 +329,9 @@ public class WebToolActivity extends Activity {
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			// A fresh view is inflated for every position and convertView is ignored.
-			View wwwwwmy = View.inflate(WebToolActivity.this,
+			View cell = View.inflate(WebToolActivity.this,
 					R.layout.app_item, null);
-			ImageView appImageView = (ImageView) wwwwwmy
+			ImageView appImageView = (ImageView) cell
 					.findViewById(R.id.app_imageView);
 			String bImageName = bookMarks.get(position).getPicturename();
 			Bitmap bgImg = getImageFromAssetFile(bImageName);
@@ -345,10 +345,10 @@ public class WebToolActivity extends Activity {
 			} else
 				appImageView.setImageBitmap(bgImg);
 
-			TextView textImageView = (TextView) wwwwwmy
+			TextView textImageView = (TextView) cell
 					.findViewById(R.id.app_textView);
 			textImageView.setText(bookMarks.get(position).getTitle());
-			return wwwwwmy;
+			return cell;
 		}
 	}
 
@@ -417,10 +417,10 @@ public class WebToolActivity extends Activity {
 						// The WebView databases are deleted only when the flag is set. The
 						// activity finishes in either case.
 						if (Testinfo.defaultClearCache) {
-							boolean rhString = deleteDatabase("webview.db");
-							System.out.println(rhString);
-							boolean rhStringCache = deleteDatabase("webviewCache.db");
-							System.out.println(rhStringCache);
+							boolean databaseDeleted = deleteDatabase("webview.db");
+							System.out.println(databaseDeleted);
+							boolean cacheDeleted = deleteDatabase("webviewCache.db");
+							System.out.println(cacheDeleted);
 						}
 						WebToolActivity.this.finish();
 					}
@@ -452,8 +452,8 @@ public class WebToolActivity extends Activity {
 	private Bitmap getImageFromFile(String fileName) {
 		Bitmap image = null;
 		try {
-			File jjjFile = new File(fileName);
-			InputStream is = new FileInputStream(jjjFile);
+			File file = new File(fileName);
+			InputStream is = new FileInputStream(file);
 			if (is.equals(null)) {
 				is.close();
 				image = null;

@@ -61,9 +61,9 @@ public class moreActivity extends Activity {
 
 		@Override
 		public void onClick(View v) {
-			Intent setsetIntent = new Intent();
-			setsetIntent.setClass(moreActivity.this, EasySetActivity.class);
-			startActivity(setsetIntent);
+			Intent setIntent = new Intent();
+			setIntent.setClass(moreActivity.this, EasySetActivity.class);
+			startActivity(setIntent);
 		}
 	}
 

@@ -40,7 +40,7 @@ public class DHSQLite {
 	 *参数：一个HashMap存储URL基本数据
 	 *
 	 */
-	public void insertDataffbase(HashMap<String, String> urlinfo,String tableName) {
+	public void insertDatabase(HashMap<String, String> urlinfo,String tableName) {
 		ContentValues values = new ContentValues();
 		values.put("urlname", urlinfo.get("urlname"));
 		values.put("urllink", urlinfo.get("urllink"));

@@ -10,36 +10,36 @@ public class UrlInfo {
 	public int favoriteforhistoryid;
 
 	public Object get(int position) {
-		String typString = "";
+		String value = "";
 
 		switch (position) {
 		case 0:
-			typString = getId();
+			value = getId();
 			break;
 		case 1:
-			typString = getUrlname();
+			value = getUrlname();
 			break;
 		case 2:
-			typString = getIsfavoriteforhistory();
+			value = getIsfavoriteforhistory();
 			break;
 		case 3:
-			typString = getTime();
+			value = getTime();
 			break;
 		case 4:
-			typString = getUrlstatic();
+			value = getUrlstatic();
 			break;
 		case 5:
-			typString = getUrllink();
+			value = getUrllink();
 			break;
 		case 6:
-			typString = getFavoriteforhistoryid() + "";
+			value = getFavoriteforhistoryid() + "";
 			break;
 
 		default:
 			break;
 		}
 
-		return typString;
+		return value;
 
 	}
 

@@ -67,9 +67,9 @@ public class DaohangLogin {
 				if (cookies.isEmpty()) {
 					System.out.println("None");
 				} else {
-					StringBuilder dsdcookies = new StringBuilder();
+					StringBuilder cookieText = new StringBuilder();
 					for (int i = 0; i < cookies.size(); i++) {
-						dsdcookies.append(cookies.get(i).toString() + "；");
+						cookieText.append(cookies.get(i).toString() + "；");
 
 					}
 				}
@@ -175,7 +175,7 @@ public class DaohangLogin {
 				}
 				System.out.println(favoriteHelper.upUserData("userinfo")
 						+ "更新后什么情况");
-				System.out.println(favoriteHelper.upinfoDateea("favoritetable")
+				System.out.println(favoriteHelper.upinfoData("favoritetable")
 						+ "更新已添加的url个数");
 				System.out.println(favoriteHelper
 						.delfavinfoFromStatic("favoritetable") + "更新删除状态的url个数");

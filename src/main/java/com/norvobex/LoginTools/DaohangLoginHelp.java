@@ -40,13 +40,13 @@ public class DaohangLoginHelp {
 			myReaderXml.myRead(myXmlSax, param);
 			mydaohangList = new ArrayList<HashMap<String, String>>();
 			daohangBookMarks = new ArrayList<BookMark>();
-			for (BookMark googleBookMark : listsBookMarks) {
-				daohangBookMarks.add(googleBookMark);
+			for (BookMark bookMark : listsBookMarks) {
+				daohangBookMarks.add(bookMark);
 				HashMap<String, String> myHashMap = new HashMap<String, String>();
-				System.out.println(googleBookMark.toString());
-				myHashMap.put("urlname", googleBookMark.getTitle());
-				myHashMap.put("urllink", googleBookMark.getUrl());
-				myHashMap.put("id", googleBookMark.getId());
+				System.out.println(bookMark.toString());
+				myHashMap.put("urlname", bookMark.getTitle());
+				myHashMap.put("urllink", bookMark.getUrl());
+				myHashMap.put("id", bookMark.getId());
 				favSaveToDatabase(favoriteHelper, myHashMap);
 				mydaohangList.add(myHashMap);
 			}
@@ -69,17 +69,17 @@ public class DaohangLoginHelp {
 					System.out.println(infos[0]);
 					System.out.println(infos[1]);
 					System.out.println(infos[2]);
-					UrlInfo myuInfo = new UrlInfo();
-					myuInfo.setId(infos[0]);
+					UrlInfo urlInfo = new UrlInfo();
+					urlInfo.setId(infos[0]);
 
-					myuInfo.setUrlname(infos[1]);
-					myuInfo.setUrllink(infos[2]);
+					urlInfo.setUrlname(infos[1]);
+					urlInfo.setUrllink(infos[2]);
 					if (infos[3].equals("2")) {
 						favoriteHelper.delfavinfoFromID("favoritetable",
-								myuInfo.getId());
+								urlInfo.getId());
 					} else if (infos[3].equals("1")) {
-						myuInfo.setUrlstatic("0");
-						favoriteHelper.insertFavoriteData(myuInfo);
+						urlInfo.setUrlstatic("0");
+						favoriteHelper.insertFavoriteData(urlInfo);
 					}
 				}
 				
@@ -106,16 +106,16 @@ public class DaohangLoginHelp {
 		String[] key = daohangLogin.httppost(ruichangUserInfo);
 		
 
-		String fString;
+		String result;
 		if (key != null && key.length == 3) {
 			System.out.println("登陆成功，获取数据中。。");
 			
-			fString=syncinfod();
+			result=syncinfod();
 		} else {
 			System.out.println("登陆失败 174");
-			fString="loginfalse";
+			result="loginfalse";
 		}
-		return fString;
+		return result;
 		
 	}
 

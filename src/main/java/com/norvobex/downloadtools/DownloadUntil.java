@@ -60,15 +60,15 @@ public class DownloadUntil {
 		 
 	    
 		 String Path=CreaterPathForSD(PathString);
-		 File musicFile=CreaterFileForSD(FileName,Path);
+		 File downloadedFile=CreaterFileForSD(FileName,Path);
 		 OutputStream output=null;
 		 try{
-			  output=new FileOutputStream(musicFile);
+			  output=new FileOutputStream(downloadedFile);
 		 }
 		 catch(Exception e)
 		 {
 			 close(xmlinput);
-			 return musicFile;
+			 return downloadedFile;
 		 }
 		 try{
 			 // Each write uses the count just read, so a short read never writes leftover buffer
@@ -84,15 +84,15 @@ public class DownloadUntil {
 		 }
 		 catch(Exception e){
 			 // a partly copied file is no download: it is removed and null is returned
-			 musicFile.delete();
-			 musicFile=null;
+			 downloadedFile.delete();
+			 downloadedFile=null;
 		 }
 		 finally{
 			 close(xmlinput);
 			 close(output);
 		 }
 		 
-		 return musicFile;
+		 return downloadedFile;
 	}
 
 	private static void close(java.io.Closeable stream){

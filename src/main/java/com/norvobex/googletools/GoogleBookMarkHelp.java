@@ -87,9 +87,9 @@ public class GoogleBookMarkHelp {
 			}
 			else
 			{
-				File XmlDirString =new File(AppConstant.path.XmlDir);
-				XmlDirString.mkdir(); 
-				file =new File(XmlDirString,"googlebookmark.xml");
+				File xmlDir =new File(AppConstant.path.XmlDir);
+				xmlDir.mkdir(); 
+				file =new File(xmlDir,"googlebookmark.xml");
 			}
 			try 
 			{

@@ -23,11 +23,11 @@ import org.apache.http.util.EntityUtils;
 public class GoIndexBookMark {
 	DefaultHttpClient httpClient = new DefaultHttpClient();
 
-	public HttpEntity getgoogleBookMark() {
+	public HttpEntity getIndexBookMark() {
 		return httpgget();
 	}
 
-	public HttpEntity getgoogleBookMark(UserInfo userInfo) {
+	public HttpEntity getIndexBookMark(UserInfo userInfo) {
 		HttpPost httpPost = new HttpPost(
 				"http://m.navsite.example/client_api/login.php");
 		List<NameValuePair> paramsList = new ArrayList<NameValuePair>();

@@ -64,10 +64,10 @@ public class IndexBookMarkHelp {
 		 		goindexBookMark =new GoIndexBookMark();
 		 		if(userInfo!=null)
 		 		{
-		 			myEntity=goindexBookMark.getgoogleBookMark(userInfo);
+		 			myEntity=goindexBookMark.getIndexBookMark(userInfo);
 		 		}
 		 		else
-		 			myEntity=goindexBookMark.getgoogleBookMark();
+		 			myEntity=goindexBookMark.getIndexBookMark();
 				if(myEntity!=null)
 				{ 
 					byte[] temp =new byte[1024];
@@ -79,9 +79,9 @@ public class IndexBookMarkHelp {
 				    }
 					else
 					{
-						File XmlDirString =new File(AppConstant.path.XmlDir);
-						XmlDirString.mkdir(); 
-						file =new File(XmlDirString,"indexbookmark.xml");
+						File xmlDir =new File(AppConstant.path.XmlDir);
+						xmlDir.mkdir(); 
+						file =new File(xmlDir,"indexbookmark.xml");
 					}
 					StringBuilder sBuilder=new StringBuilder();  
 					try {

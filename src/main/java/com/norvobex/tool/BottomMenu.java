@@ -24,13 +24,13 @@ public class BottomMenu{
 
 	//初始化菜单对象
 	public	BottomMenu(Context activityContext,ImageButton homeButton,ImageButton favoriteButton,
-			ImageButton notebookButton,ImageButton moreButton, UserInfo even_userInfo){
+			ImageButton notebookButton,ImageButton moreButton, UserInfo userInfo){
 		this.activityContext = activityContext;
 		this.homeButton = homeButton;
 		this.favoriteButton = favoriteButton;
 		this.notebookButton = notebookButton;
 		this.moreButton = moreButton;
-		this.userInfo = even_userInfo;
+		this.userInfo = userInfo;
 	}
 	//获取监听事件
 	public void getOnTouch(){
@@ -197,18 +197,18 @@ public class BottomMenu{
 				Button notesaveButton = (Button) topWindow
 						.findViewById(R.id.note_save);
 				notesaveButton.setOnClickListener(new View.OnClickListener() {
-					private NoteHelp mynHelp;
+					private NoteHelp noteHelp;
 
 					public void onClick(View v) {
 						// A logged-in user's note is posted. A null reply shows a failure toast,
 						// and the saved draft is cleared only when a reply comes back.
 						if (userInfo != null) {
-							String sb;
-							mynHelp = new NoteHelp();
+							String note;
+							noteHelp = new NoteHelp();
 							// For example, time "2014-1-5" and text "abc" give "#2014-1-5#abc".
-							sb = "#" + notetimeTextView.getText() + "#"
+							note = "#" + notetimeTextView.getText() + "#"
 									+ noteinfoTextView.getText();
-							String resString = mynHelp.notpost(userInfo, sb);
+							String resString = noteHelp.notpost(userInfo, note);
 							alertDialog.dismiss();
 							if (resString == null) {
 								Toast.makeText(activityContext, "失败",

@@ -41,10 +41,10 @@ public class FavoriteHelper {
 		return true;
 	}
 	//插入数据
-		public Boolean insertmyHistoryData(UrlInfo hashMap) {
+		public Boolean insertmyHistoryData(UrlInfo urlInfo) {
 			// Unlike insertFavoriteData, this writes into tablename, which the constructor fixes
 			// to "favoritetable".
-			dhsqLite.insertfavDatabase(hashMap,tablename);
+			dhsqLite.insertfavDatabase(urlInfo,tablename);
 			return true;
 		}
 	//得到某一条件的列表
@@ -93,7 +93,7 @@ public class FavoriteHelper {
 		return dhsqLite.updateuserDatabase(tableName);
 	}
 	//更新收藏夹的旧ID
-	public int upinfoDateea(String tableName) {
+	public int upinfoData(String tableName) {
 		return dhsqLite.updateurlinfoDatabase(tableName);
 		
 	}

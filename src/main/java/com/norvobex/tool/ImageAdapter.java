@@ -20,21 +20,21 @@ import java.util.List;
  */
 public class ImageAdapter  extends BaseAdapter{
 	//图片收集列表方式
-			public ArrayList<View> mIntegersList=null;
+			public ArrayList<View> mViewList=null;
 			
 			
 			 public ImageAdapter(Context c,CopyOfWebViewAndImage mywvai) {			
-				mIntegersList=new ArrayList<View>();
+				mViewList=new ArrayList<View>();
 				List<WebEntity> entityAllList=mywvai.entityAllList;
 				for(WebEntity we: entityAllList){
 						View iwv=we.getImageWebView();
 						ImageView tempimageImageView=(ImageView) iwv.findViewById(R.id.webimageitem);
 						tempimageImageView.setImageBitmap(we.getWebImage());
-						mIntegersList.add(iwv);
+						mViewList.add(iwv);
 				}
 			}
 			public int getCount() {
-				return mIntegersList.size();
+				return mViewList.size();
 				}
 
 				/**
@@ -53,7 +53,7 @@ public class ImageAdapter  extends BaseAdapter{
 			 * FrameLayout, or the cast throws.
 			 */
 			public View getView(int position, View convertView, ViewGroup parent) {
-				FrameLayout mypanel= (FrameLayout) mIntegersList.get(position);
+				FrameLayout mypanel= (FrameLayout) mViewList.get(position);
 
 				  return mypanel;
 			}

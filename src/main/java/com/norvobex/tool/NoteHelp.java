@@ -37,10 +37,10 @@ public class NoteHelp {
 					ruichangUserInfo.getUid());
 			BasicNameValuePair key = new BasicNameValuePair("key",
 					ruichangUserInfo.getUkey());
-			BasicNameValuePair typ = new BasicNameValuePair("content", noteinfo);
+			BasicNameValuePair content = new BasicNameValuePair("content", noteinfo);
 			params.add(uid);
 			params.add(key);
-			params.add(typ);
+			params.add(content);
 			try {
 				// The form fields uid, key and content are encoded as GBK. If that encoding is
 				// unsupported, the entity stays null.

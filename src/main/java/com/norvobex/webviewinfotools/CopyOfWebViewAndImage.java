@@ -643,9 +643,9 @@ public class CopyOfWebViewAndImage implements Serializable{
 		// the animation plays.
 		mypanel.setVisibility(View.GONE);
 		mypanel.startAnimation(this.slideOutLeftSet);
-		Handler okhHandler = new Handler();
+		Handler handler = new Handler();
 		// The 500 ms delay equals the slide-out duration.
-		okhHandler.postDelayed(new readerImageRun(),500);
+		handler.postDelayed(new readerImageRun(),500);
 		
 		// Keeps a record of freed slot numbers so later pages can reuse them.
 		Testinfo.UnavailableWebViews.add(deleteWebViewNum);//在集合中存入该删除的webview的序号

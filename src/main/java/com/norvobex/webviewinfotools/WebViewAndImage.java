@@ -33,7 +33,7 @@ public class WebViewAndImage {
 	WebView webview0 =null,webview1=null,webview2 =null,webview3=null,webview4=null,webview5=null,webview6=null,webview7=null,webview8=null;
 	/**随着创建的WebView而增长：实体对应的WebView的序号id */
 	WebEntity entity0=null,entity1=null,entity2=null,entity3=null,entity4=null,entity5=null,entity6=null,entity7=null,entity8=null;
-	private WebEntity nowentit=null;
+	private WebEntity nowEntity=null;
 	/**显示的总ScrollView*/
 	ScrollView scrollView;
 	/**地址编辑器EditText*/
@@ -59,7 +59,7 @@ public class WebViewAndImage {
 		shots.getWebPage().getProgress();
 		Log.d("Screenshot",shots.getWebPage()+"/"+shots.getWebPage().getProgress()+"/"+shots.getWebId());
 		if (isShotsOk.equals("error")) {
-			bm= adddefPci();
+			bm= addDefPic();
 		} else {
 			bm = BitmapFactory.decodeFile(isShotsOk);
 
@@ -71,7 +71,7 @@ public class WebViewAndImage {
 	 * Loads the fallback picture for a failed screenshot. Returns null if the file is missing or
 	 * cannot be decoded.
 	 */
-	private Bitmap adddefPci() {
+	private Bitmap addDefPic() {
 		
 		Bitmap bm ;
 		if(Testinfo.SDisNull){
@@ -95,7 +95,7 @@ public class WebViewAndImage {
 		
 		Bitmap bm ;
 		if (isShotsOk.equals("error")) {
-			bm= adddefPci();
+			bm= addDefPic();
 		} else {
 			bm = BitmapFactory.decodeFile(isShotsOk);
 		}
@@ -340,19 +340,18 @@ public class WebViewAndImage {
 		}
 		// Bookkeeping runs only while the entity is still in entityAllList. Otherwise the
 		// previously shown entity is returned unchanged.
-		WebEntity wey = getEntityForNum(num);
-		int remNum=entityAllList.indexOf(wey);
+		WebEntity removed = getEntityForNum(num);
+		int remNum=entityAllList.indexOf(removed);
 		if(remNum!=-1){
 			Testinfo.webNumber--;
-			Testinfo.UnavailableWebViews.add(wey.getWebId());
-			entityAllList.remove(wey);
-			// isentityAllListEmpty ends up true when entries remain.
-			Boolean isentityAllListEmpty =false;
+			Testinfo.UnavailableWebViews.add(removed.getWebId());
+			entityAllList.remove(removed);
+			Boolean hasEntities =false;
 			if (entityAllList.size() >0){
-				isentityAllListEmpty=true;
+				hasEntities=true;
 			}
 			int curtotal = entityAllList.size();
-			if (isentityAllListEmpty && wey.getWebPage() == indexPage.visbleWeb) {
+			if (hasEntities && removed.getWebPage() == indexPage.visbleWeb) {
 				// Only the shown window's closing shows another one. Picks the window to show next:
 				// the one that shifted into the removed index, or
 				// the one before it if the last was removed. With open [0,3,5], removing 5 (index
@@ -363,21 +362,21 @@ public class WebViewAndImage {
 						i--;
 					}
 					if (entityAllList.get(i) != null) {
-							nowentit = entityAllList.get(i);
+							nowEntity = entityAllList.get(i);
 							break;
 					}
 				}
-				nowentit.getWebPage().setVisibility(View.VISIBLE);
-				editTextUrl2.setText(nowentit.getWebPage().getTitle());
+				nowEntity.getWebPage().setVisibility(View.VISIBLE);
+				editTextUrl2.setText(nowEntity.getWebPage().getTitle());
 			}
-			else if (!isentityAllListEmpty) {
+			else if (!hasEntities) {
 				// Nothing is open, so there is no current entity and the address bar shows the
 				// default hint.
-				nowentit = null;
+				nowEntity = null;
 				editTextUrl2.setText(R.string.defaultaddress_hit);
 			}
 		}
-		return nowentit;
+		return nowEntity;
 	}
 	/**get some open WebView's entity object by id*/
 	public  WebEntity getEntityForNum(int id){
