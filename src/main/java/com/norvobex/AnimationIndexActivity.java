@@ -416,9 +416,9 @@ public class AnimationIndexActivity extends TabActivity implements
 			// while null, and a missing file leaves it null so a later call tries again.
 			for (String webNum : Testinfo.windowShotOrder) {
 				System.out.println("增加的新的截图"+webNum);
-				String imagePath = new String(AppConstant.path.WebImageDir + "/webView" + webNum
-						+ ".png");
-				View panel=(View)View.inflate(this,
+				String imagePath = AppConstant.path.WebImageDir + "/webView" + webNum
+						+ ".png";
+				View panel=View.inflate(this,
 						R.layout.panel_image_items_simal, null);
 				panel.setVisibility(View.VISIBLE);
 				int slot=Integer.parseInt(webNum);
@@ -426,87 +426,87 @@ public class AnimationIndexActivity extends TabActivity implements
 				switch (slot) {
 				case 0:
 					if(wvai.bp0==null){
-						File shotFile = new File(imagePath.toString());
+						File shotFile = new File(imagePath);
 						if (shotFile.isFile()) {
-							wvai.bp0 = BitmapFactory.decodeFile(imagePath.toString());
-							wvai.add(wvai.bp0, Integer.parseInt(webNum), panel);
+							wvai.bp0 = BitmapFactory.decodeFile(imagePath);
+							wvai.add(wvai.bp0, slot, panel);
 						}
 						}
 					break;
 				case 1:
 					if(wvai.bp1==null){
-					File shotFile = new File(imagePath.toString());
+					File shotFile = new File(imagePath);
 					if (shotFile.isFile()) {
-						wvai.bp1 = BitmapFactory.decodeFile(imagePath.toString());
-						wvai.add(wvai.bp1, Integer.parseInt(webNum), panel);
+						wvai.bp1 = BitmapFactory.decodeFile(imagePath);
+						wvai.add(wvai.bp1, slot, panel);
 					}
 					}
 					break;
 				case 2:
 					if(wvai.bp2==null){
-					File shotFile = new File(imagePath.toString());
+					File shotFile = new File(imagePath);
 					if (shotFile.isFile()) {
-						wvai.bp2 = BitmapFactory.decodeFile(imagePath.toString());
-						wvai.add(wvai.bp2, Integer.parseInt(webNum), panel);
+						wvai.bp2 = BitmapFactory.decodeFile(imagePath);
+						wvai.add(wvai.bp2, slot, panel);
 					}
 					}
 					break;
 				case 3:
 					if(wvai.bp3==null){
-					File shotFile = new File(imagePath.toString());
+					File shotFile = new File(imagePath);
 					if (shotFile.isFile()) {
 
-						wvai.bp3 = BitmapFactory.decodeFile(imagePath.toString());
-						wvai.add(wvai.bp3, Integer.parseInt(webNum), panel);
+						wvai.bp3 = BitmapFactory.decodeFile(imagePath);
+						wvai.add(wvai.bp3, slot, panel);
 					}
 					}
 					break;
 				case 4:
 					if(wvai.bp4==null){
-					File shotFile = new File(imagePath.toString());
+					File shotFile = new File(imagePath);
 					if (shotFile.isFile()) {
-						wvai.bp4 = BitmapFactory.decodeFile(imagePath.toString());
-						wvai.add(wvai.bp4, Integer.parseInt(webNum), panel);
+						wvai.bp4 = BitmapFactory.decodeFile(imagePath);
+						wvai.add(wvai.bp4, slot, panel);
 					}
 					}
 					break;
 				case 5:
 					if(wvai.bp5==null){
-					File shotFile = new File(imagePath.toString());
+					File shotFile = new File(imagePath);
 					if (shotFile.isFile()) {
 
-						wvai.bp5 = BitmapFactory.decodeFile(imagePath.toString());
-						wvai.add(wvai.bp5, Integer.parseInt(webNum), panel);
+						wvai.bp5 = BitmapFactory.decodeFile(imagePath);
+						wvai.add(wvai.bp5, slot, panel);
 					}
 					}
 					break;
 				case 6:
 					if(wvai.bp6==null){
-					File shotFile = new File(imagePath.toString());
+					File shotFile = new File(imagePath);
 					if (shotFile.isFile()) {
 
-						wvai.bp6 = BitmapFactory.decodeFile(imagePath.toString());
-						wvai.add(wvai.bp6, Integer.parseInt(webNum), panel);
+						wvai.bp6 = BitmapFactory.decodeFile(imagePath);
+						wvai.add(wvai.bp6, slot, panel);
 					}
 					}
 					break;
 				case 7:
 					if(wvai.bp7==null){
-					File shotFile = new File(imagePath.toString());
+					File shotFile = new File(imagePath);
 					if (shotFile.isFile()) {
 
-						wvai.bp7 = BitmapFactory.decodeFile(imagePath.toString());
-						wvai.add(wvai.bp7, Integer.parseInt(webNum), panel);
+						wvai.bp7 = BitmapFactory.decodeFile(imagePath);
+						wvai.add(wvai.bp7, slot, panel);
 					}
 					}
 					break;
 				case 8:
 					if(wvai.bp8==null){
-					File shotFile = new File(imagePath.toString());
+					File shotFile = new File(imagePath);
 					if (shotFile.isFile()) {
 
-						wvai.bp8 = BitmapFactory.decodeFile(imagePath.toString());
-						wvai.add(wvai.bp8, Integer.parseInt(webNum), panel);
+						wvai.bp8 = BitmapFactory.decodeFile(imagePath);
+						wvai.add(wvai.bp8, slot, panel);
 					}
 					}
 					break;

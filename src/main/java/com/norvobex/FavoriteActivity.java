@@ -228,8 +228,7 @@ public class FavoriteActivity extends Activity {
 	 */
 	private Boolean loginGoogle(Map<String, String> GoogleUserInfo) {
 		GoogleBookMarkHelp myBookMarkHelp = new GoogleBookMarkHelp(this);
-		Boolean islogin = myBookMarkHelp.saveToXML(GoogleUserInfo);
-		return islogin;
+		return myBookMarkHelp.saveToXML(GoogleUserInfo);
 
 	}
 
@@ -406,7 +405,7 @@ public class FavoriteActivity extends Activity {
 	public void ListFull() {
 		firstList = new ArrayList<HashMap<String, String>>();
 		// Rows whose urlstatic is 2 are left out of the list.
-		favsource = (ArrayList<?>) favoriteHelper.getFavData(
+		favsource = favoriteHelper.getFavData(
 				"urlstatic<>'" + 2 + "'").get("favsource");
 		int length = favsource.size();
 		Log.d("er", "为什么不显示出来" + length);
@@ -454,8 +453,6 @@ public class FavoriteActivity extends Activity {
 			pressedRow = tempdir.get(position);
 			String[] items = new String[] { "删除", "访问" };
 
-			final int myposition;
-			myposition = position;
 			// 获取到数据，建立一个dialog对话框。
 			longPressDialog = new AlertDialog.Builder(FavoriteActivity.this)
 					.setItems(items,
@@ -481,9 +478,8 @@ public class FavoriteActivity extends Activity {
 									case 1:
 										longPressDialog.dismiss();
 										HashMap<String, String> row = firstList
-												.get(myposition);
-										geturlformain(row.get("urllink")
-												.toString());
+												.get(position);
+										geturlformain(row.get("urllink"));
 
 										break;
 									}
@@ -504,7 +500,7 @@ public class FavoriteActivity extends Activity {
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
 			HashMap<String, String> row = tempdir.get(position);
-			geturlformain(row.get("urllink").toString());
+			geturlformain(row.get("urllink"));
 
 		}
 	}

@@ -11,7 +11,7 @@ public class MainWeb extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		WebView webView = new WebView(this);
+		new WebView(this);
 	}
 
 }

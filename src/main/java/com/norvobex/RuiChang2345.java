@@ -153,8 +153,7 @@ public class RuiChang2345 extends Activity {
 					} else {
 						File xmlFile = new File(AppConstant.path.XmlDir + "/"
 								+ "indexbookmark.xml");
-						Date d = new Date();
-						long time = d.getTime();
+						long time = new Date().getTime();
 						long lastModified = xmlFile.lastModified();
 						// the cached bookmark file is refreshed after 12 hours
 						if ((time - lastModified) > 43200000) {

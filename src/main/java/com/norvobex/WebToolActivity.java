@@ -240,7 +240,7 @@ public class WebToolActivity extends Activity {
 		// here.
 		for (Iterator<BookMark> iterator = allBookMarks.iterator(); iterator
 				.hasNext();) {
-			BookMark bookMark = (BookMark) iterator.next();
+			BookMark bookMark = iterator.next();
 			if (bookMark.getLabel().equals("webapp")) {
 				listone.add(bookMark);
 			}
@@ -249,8 +249,8 @@ public class WebToolActivity extends Activity {
 
 		app_linLayout = childIco(listone);
 
-		// -1 is MATCH_PARENT for both width and height.
-		webtoolFrameLayout.addView(app_linLayout, -1, -1);
+		webtoolFrameLayout.addView(app_linLayout, ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT);
 	}
 
 	public LinearLayout childIco(List<BookMark> listone) {

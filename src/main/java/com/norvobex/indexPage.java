@@ -183,7 +183,8 @@ public class indexPage extends Activity {
 				WebView web = new WebView(this);
 				web.getSettings().setJavaScriptEnabled(true);
 				web.setWebViewClient(new PageClient(num));
-				webFrameLayout.addView(web, -1, -1);
+				webFrameLayout.addView(web, ViewGroup.LayoutParams.MATCH_PARENT,
+						ViewGroup.LayoutParams.MATCH_PARENT);
 				wvai.add(null, web, num, null);
 			} else {
 				wvai.invisibleToWeb();

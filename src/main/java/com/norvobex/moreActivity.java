@@ -174,13 +174,13 @@ public class moreActivity extends Activity {
 		public void onFeedbackReturned(int arg0) {
 			switch (arg0) {
 			case 0:
-				Toast.makeText(moreActivity.this, "发送成功！", 1).show();
+				Toast.makeText(moreActivity.this, "发送成功！", Toast.LENGTH_LONG).show();
 				break;
 			case 1:
-				Toast.makeText(moreActivity.this, "发送失败！", 1).show();
+				Toast.makeText(moreActivity.this, "发送失败！", Toast.LENGTH_LONG).show();
 				break;
 			case 2:
-				Toast.makeText(moreActivity.this, "网络连接有问题！", 1).show();
+				Toast.makeText(moreActivity.this, "网络连接有问题！", Toast.LENGTH_LONG).show();
 				break;
 
 			default:

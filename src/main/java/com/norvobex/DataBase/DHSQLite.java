@@ -65,8 +65,6 @@ public class DHSQLite {
 	// 将userinfo表中的时间修改成秒数
 	public int updateuserDatabase(String tableName) {
 		ContentValues values = new ContentValues();
-		Time t = new Time();
-		t.setToNow();
 		values.put("ulast", "" + (System.currentTimeMillis()/1000));
 		SQLiteDatabase mySqLiteDatabase = dbHelper
 				.getWritableDatabase();
@@ -78,8 +76,6 @@ public class DHSQLite {
 	//将表中状态为1的记录的状态改为0
 	public int updateurlinfoDatabase(String tableName){
 		ContentValues values = new ContentValues();
-		Time t = new Time();
-		t.setToNow();
 		values.put("urlstatic","0");
 		
 		SQLiteDatabase mySqLiteDatabase = dbHelper

@@ -56,7 +56,7 @@ public class WebScreenshots {
 					// the last one. Mode 0 keeps the file private, and the returned path is made
 					// absolute from getFilesDir().
 					FilePath ="webView"+webnum+".png";
-					fos =webcontext.openFileOutput(FilePath, 0);
+					fos =webcontext.openFileOutput(FilePath, Context.MODE_PRIVATE);
 					FilePath =webcontext.getFilesDir()+"/"+FilePath;
 				}else{
 					FilePath =AppConstant.path.WebImageDir+"/"+ "webView"+webnum+".png";
