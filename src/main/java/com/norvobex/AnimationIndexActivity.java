@@ -416,7 +416,7 @@ public class AnimationIndexActivity extends TabActivity implements
 			// while null, and a missing file leaves it null so a later call tries again.
 			for (String webNum : Testinfo.windowShotOrder) {
 				System.out.println("增加的新的截图"+webNum);
-				String imagePath = AppConstant.path.WebImageDir + "/webView" + webNum
+				String shotPath = AppConstant.path.WebImageDir + "/webView" + webNum
 						+ ".png";
 				View panel=View.inflate(this,
 						R.layout.panel_image_items_simal, null);
@@ -426,86 +426,86 @@ public class AnimationIndexActivity extends TabActivity implements
 				switch (slot) {
 				case 0:
 					if(wvai.bp0==null){
-						File shotFile = new File(imagePath);
+						File shotFile = new File(shotPath);
 						if (shotFile.isFile()) {
-							wvai.bp0 = BitmapFactory.decodeFile(imagePath);
+							wvai.bp0 = BitmapFactory.decodeFile(shotPath);
 							wvai.add(wvai.bp0, slot, panel);
 						}
 						}
 					break;
 				case 1:
 					if(wvai.bp1==null){
-					File shotFile = new File(imagePath);
+					File shotFile = new File(shotPath);
 					if (shotFile.isFile()) {
-						wvai.bp1 = BitmapFactory.decodeFile(imagePath);
+						wvai.bp1 = BitmapFactory.decodeFile(shotPath);
 						wvai.add(wvai.bp1, slot, panel);
 					}
 					}
 					break;
 				case 2:
 					if(wvai.bp2==null){
-					File shotFile = new File(imagePath);
+					File shotFile = new File(shotPath);
 					if (shotFile.isFile()) {
-						wvai.bp2 = BitmapFactory.decodeFile(imagePath);
+						wvai.bp2 = BitmapFactory.decodeFile(shotPath);
 						wvai.add(wvai.bp2, slot, panel);
 					}
 					}
 					break;
 				case 3:
 					if(wvai.bp3==null){
-					File shotFile = new File(imagePath);
+					File shotFile = new File(shotPath);
 					if (shotFile.isFile()) {
 
-						wvai.bp3 = BitmapFactory.decodeFile(imagePath);
+						wvai.bp3 = BitmapFactory.decodeFile(shotPath);
 						wvai.add(wvai.bp3, slot, panel);
 					}
 					}
 					break;
 				case 4:
 					if(wvai.bp4==null){
-					File shotFile = new File(imagePath);
+					File shotFile = new File(shotPath);
 					if (shotFile.isFile()) {
-						wvai.bp4 = BitmapFactory.decodeFile(imagePath);
+						wvai.bp4 = BitmapFactory.decodeFile(shotPath);
 						wvai.add(wvai.bp4, slot, panel);
 					}
 					}
 					break;
 				case 5:
 					if(wvai.bp5==null){
-					File shotFile = new File(imagePath);
+					File shotFile = new File(shotPath);
 					if (shotFile.isFile()) {
 
-						wvai.bp5 = BitmapFactory.decodeFile(imagePath);
+						wvai.bp5 = BitmapFactory.decodeFile(shotPath);
 						wvai.add(wvai.bp5, slot, panel);
 					}
 					}
 					break;
 				case 6:
 					if(wvai.bp6==null){
-					File shotFile = new File(imagePath);
+					File shotFile = new File(shotPath);
 					if (shotFile.isFile()) {
 
-						wvai.bp6 = BitmapFactory.decodeFile(imagePath);
+						wvai.bp6 = BitmapFactory.decodeFile(shotPath);
 						wvai.add(wvai.bp6, slot, panel);
 					}
 					}
 					break;
 				case 7:
 					if(wvai.bp7==null){
-					File shotFile = new File(imagePath);
+					File shotFile = new File(shotPath);
 					if (shotFile.isFile()) {
 
-						wvai.bp7 = BitmapFactory.decodeFile(imagePath);
+						wvai.bp7 = BitmapFactory.decodeFile(shotPath);
 						wvai.add(wvai.bp7, slot, panel);
 					}
 					}
 					break;
 				case 8:
 					if(wvai.bp8==null){
-					File shotFile = new File(imagePath);
+					File shotFile = new File(shotPath);
 					if (shotFile.isFile()) {
 
-						wvai.bp8 = BitmapFactory.decodeFile(imagePath);
+						wvai.bp8 = BitmapFactory.decodeFile(shotPath);
 						wvai.add(wvai.bp8, slot, panel);
 					}
 					}
